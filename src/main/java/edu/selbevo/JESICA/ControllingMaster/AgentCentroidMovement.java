@@ -1,0 +1,100 @@
+package edu.selbevo.JESICA.ControllingMaster;
+
+import edu.selbevo.JESICA.Interfaces.IWorldCursor;
+import edu.selbevo.JESICA.Interfaces.IWorldPoint;
+import edu.selbevo.JESICA.Tools.PointTools;
+import edu.selbevo.JESICA.Tools.Randomizer;
+import edu.selbevo.JESICA.Tools.WorldVector;
+
+/**
+ * Agent that, once the way error has risen steadily, steers towards the summed vector from the
+ * cursor to all way points.
+ */
+public class AgentCentroidMovement extends Agent
+{
+	
+	public AgentCentroidMovement(int nID, IWorldCursor cursor) {
+		super(nID, cursor);
+	}
+	
+	int _nUpdateCounter = 0;
+	public static final int _CENTROID_MOVEMENT_THRESHOLD = 5;
+	
+	protected void MoveStep() {
+		
+		//mindestens ein wegpunkt damit sinnvoller error
+		//muss vorhanden sein
+		if (_WayError.size() <= _CENTROID_MOVEMENT_THRESHOLD ) {
+			super.MoveStep();
+			return;
+		}
+		
+		//fehler wird geringer
+		double oldErr = ((Double) _WayError.get(_WayError.size()-_CENTROID_MOVEMENT_THRESHOLD-1)).doubleValue();
+		for (int i=_WayError.size()-_CENTROID_MOVEMENT_THRESHOLD;
+			 i<_WayError.size();
+			 i++) {
+			double newErr = ((Double) _WayError.get(i)).doubleValue();
+			// Any error not above the one THRESHOLD+1 back keeps the random walk; only a strict
+			// rise over all 5 steps leads on.
+			if (newErr - oldErr <= 0) {
+				super.MoveStep();
+				return;
+			}
+		}
+		
+		// The counter is never changed here, so this random step is always taken before the
+		// steered one.
+		if (_nUpdateCounter < _CENTROID_MOVEMENT_THRESHOLD)
+			super.MoveStep();
+		
+		IWorldPoint[] bag = createPointField(_Way);
+		IWorldPoint pt = _cursor.getPoint();
+		WorldVector sv = null;
+		
+		for(int i=0; i<bag.length; i++){
+			WorldVector v = new WorldVector(pt,bag[i]);
+			if (sv == null) {
+				sv = v;
+				} else {
+					sv = PointTools.addVector(sv,v);
+				}
+		}
+		
+		if (sv == null) {
+			System.out.println("Error in AgentCentroidMovement::MoveStep: sv was null!");
+			super.MoveStep();
+			return;
+		}
+		
+		//get Vector and Calc direction
+		int direction = 2;
+		double angle = sv.getAngle();
+		// Each of these ranges is empty, so every finite or infinite angle reaches the West branch
+		// and NaN keeps North.
+		if(angle >= 0.0 && angle < 0.0){
+			direction = 0; //Ost
+		}else if(angle >= 0.0 && angle < 0.0){
+			direction = 1; //NordOst
+		}else if(angle >= 0.0 && angle < 0.0){
+			direction = 2; //Nord
+		}else if(angle >= 0.0 && angle < 0.0){
+			direction = 3; //NordWest
+		}else if(angle >= 0.0 || angle < 0.0){
+			direction = 4; //West
+		}else if(angle < 0.0 && angle >= 0.0){
+			direction = 5; //SudWest
+		}else if(angle < 0.0 && angle >= 0.0){
+			direction = 6; //Sud
+		}else if(angle < 0.0 && angle >= 0.0){
+			direction = 7; //SudOst
+		}
+		
+		// Spreads the chosen direction randomly around the target over 8 directions.
+		int gaussdir = Randomizer.randomGauss(8, direction);
+		System.out.println("Agent "+this._nID+" Using error vector " +
+				"movement. angle: "+angle+", gaussdir: "+gaussdir);
+		MoveDirection(gaussdir);
+	}
+	
+}

@@ -1,0 +1,322 @@
+package edu.selbevo.JESICA.WorkingSlave;
+
+import edu.selbevo.JESICA.Interfaces.IANNFacade;
+import edu.selbevo.JESICA.Interfaces.IAgent;
+import edu.selbevo.JESICA.Interfaces.IWorldPoint;
+
+import java.lang.reflect.Method;
+import java.rmi.RemoteException;
+import java.rmi.UnexpectedException;
+import java.rmi.server.RemoteRef;
+import java.rmi.server.RemoteStub;
+
+/**
+ * Client-side RMI stub for IANNFacade: every call is forwarded through the remote reference, so
+ * method signatures here must match the interface exactly.
+ */
+public final  class jaNetFacade_Stub extends RemoteStub implements IANNFacade {
+   
+	private static final long serialVersionUID = 2L;
+	/**
+	 * Method handles are resolved once at class load and passed to RemoteRef.invoke to identify
+	 * the remote operation.
+	 */
+	private static Method $method_getClassfication_0;
+    private static Method $method_getError_1;
+    private static Method $method_getMSE_2;
+    private static Method $method_newNet_3;
+    private static Method $method_performTraining_4;
+    private static Method $method_performTraining_5;
+    private static Method $method_setLearningRate_6;
+    private static Method $method_setMaxTrainingCycles_7;
+    private static Method $method_setMinimumError_8;
+    private static Method $method_setMomentum_9;
+    private static Method $method_setPatternSet_10;
+    /**
+     * Class objects are cached lazily so each interface type is loaded only once across the static
+     * initializer.
+     */
+    static Class annFacadeClass;
+    static Class worldPointClass; 
+    static Class worldPointArrayClass;
+    static Class agentTrainingInterruptClass;
+    
+    static {
+	try {
+	    $method_getClassfication_0 = (annFacadeClass!=null?annFacadeClass:
+		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		.getMethod("getClassfication", new Class[] {
+		worldPointClass!=null?worldPointClass:
+		    (worldPointClass=loadClass("edu.selbevo.JESICA.Interfaces.IWorldPoint")) });
+	    $method_getError_1 = (annFacadeClass!=null?annFacadeClass:
+		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		.getMethod("getError", new Class[] {});
+	    $method_getMSE_2 = (annFacadeClass!=null?annFacadeClass:
+		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		.getMethod("getMSE", new Class[] {
+		worldPointArrayClass!=null?worldPointArrayClass:
+		    (worldPointArrayClass=loadClass("[Ledu.selbevo.JESICA.Interfaces.IWorldPoint;")) });
+	    $method_newNet_3 = (annFacadeClass!=null?annFacadeClass:
+		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		.getMethod("newNet", new Class[] {});
+	    $method_performTraining_4 = (annFacadeClass!=null?annFacadeClass:
+		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		.getMethod("performTraining", new Class[] {});
+	    $method_performTraining_5 = (annFacadeClass!=null?annFacadeClass:
+		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		.getMethod(
+		"performTraining", new Class[]
+		{ agentTrainingInterruptClass!=null?agentTrainingInterruptClass:
+		    (agentTrainingInterruptClass=loadClass("edu.selbevo.JESICA.Interfaces.IAgent$IAgentTrainingInterrupt")) });
+	    $method_setLearningRate_6 = (annFacadeClass!=null?annFacadeClass:
+		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		.getMethod("setLearningRate", new Class[] {
+		Double.TYPE });
+	    $method_setMaxTrainingCycles_7 = (annFacadeClass!=null?annFacadeClass:
+		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		.getMethod("setMaxTrainingCycles", new Class[] {
+			Integer.TYPE });
+	    $method_setMinimumError_8 =  (annFacadeClass!=null?annFacadeClass:
+		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		.getMethod("setMinimumError", new Class[] {
+		Double.TYPE });
+	    $method_setMomentum_9 = (annFacadeClass!=null?annFacadeClass:
+		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		.getMethod("setMomentum", new Class[] {
+		Double.TYPE });
+	    $method_setPatternSet_10 = (annFacadeClass!=null?annFacadeClass:
+		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		.getMethod("setPatternSet", new Class[] {
+		worldPointArrayClass!=null?worldPointArrayClass:
+		    (worldPointArrayClass=loadClass("[Ledu.selbevo.JESICA.Interfaces.IWorldPoint;")) });
+	    }
+	catch (NoSuchMethodException e) {
+	    // A missing method means the stub and the interface are out of step; failing class
+	    // initialization stops the stub from being used at all.
+	    throw new NoSuchMethodError(
+		"stub class initialization failed");
+	}
+    }
+    
+    // constructors
+    public jaNetFacade_Stub(RemoteRef ref) {
+	super(ref);
+    }
+    
+    static Class loadClass(String className) {
+	try {
+	    return Class.forName(className);
+	}
+	catch (ClassNotFoundException e) {
+	    // Converted to an Error so it can be thrown from the static initializer, which cannot
+	    // throw checked exceptions.
+	    throw new NoClassDefFoundError(e.getMessage());
+	}
+    }
+    
+    // methods
+    public double getClassfication(IWorldPoint arg_0
+	)
+	throws java.rmi.RemoteException {
+	try {
+	    Object obj = ref.invoke(this, $method_getClassfication_0, new Object[]
+		{ arg_0 }, 1464662439065210248L);
+	    // The remote double comes back boxed, so it is unboxed here.
+	    return ((Double) obj).doubleValue();
+	}
+	catch (RuntimeException e) {
+	    // Runtime and remote exceptions are rethrown unchanged; any other checked exception is not
+	    // declared by the interface and is wrapped.
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception",
+		e);
+	}
+    }
+    
+    public double getError()
+	throws java.rmi.RemoteException {
+	try {
+	    // Null argument array is used for methods that take no parameters.
+	    Object obj = ref.invoke(this, $method_getError_1, null,
+		5686462391434566176L);
+	    return ((Double) obj).doubleValue();
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception",
+		e);
+	}
+    }
+    
+    public double getMSE(IWorldPoint[] arg_0)
+	throws java.rmi.RemoteException {
+	try {
+	    Object obj = ref.invoke(this, $method_getMSE_2, new Object[]
+		{ arg_0 }, -1032068078805667982L);
+	    return ((Double) obj).doubleValue();
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception",
+		e);
+	}
+    }
+    
+    public void newNet()
+	throws java.rmi.RemoteException {
+	try {
+	    ref.invoke(this, $method_newNet_3, null, -5501569913594306583L);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception",
+		e);
+	}
+    }
+    
+    public void performTraining()
+	throws java.rmi.RemoteException {
+	try {
+	    ref.invoke(this, $method_performTraining_4, null,
+		-7178259794273081969L);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception",
+		e);
+	}
+    }
+    
+    public void performTraining(IAgent.IAgentTrainingInterrupt arg_0)
+	throws java.rmi.RemoteException {
+	try {
+	    ref.invoke(this, $method_performTraining_5, new Object[]
+		{ arg_0 }, -1252761734903905370L);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception",
+		e);
+	}
+    }
+    
+    public void setLearningRate(double arg_0)
+	throws java.rmi.RemoteException {
+	try {
+	    ref.invoke(this, $method_setLearningRate_6, new Object[]
+		{ new Double(arg_0) }, 8293474415399736361L);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception",
+		e);
+	}
+    }
+    
+    public void setMaxTrainingCycles(int arg_0)
+	throws java.rmi.RemoteException {
+	try {
+	    ref.invoke(this, $method_setMaxTrainingCycles_7, new Object[]
+		{ new Integer(arg_0) }, 8872942129902640793L);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception",
+		e);
+	}
+    }
+    
+    public void setMinimumError(double arg_0)
+	throws java.rmi.RemoteException {
+	try {
+	    ref.invoke(this, $method_setMinimumError_8, new Object[]
+		{ new Double(arg_0) }, -8257471958054260361L);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception",
+		e);
+	}
+    }
+    
+    public void setMomentum(double arg_0)
+	throws java.rmi.RemoteException {
+	try {
+	    ref.invoke(this, $method_setMomentum_9, new Object[]
+		{ new Double(arg_0) }, 7926585330209608870L);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception",
+		e);
+	}
+    }
+    
+    public void setPatternSet(IWorldPoint[] arg_0)
+	throws java.rmi.RemoteException {
+	try {
+	    ref.invoke(this, $method_setPatternSet_10, new Object[]
+		{ arg_0 }, 1467553995215187862L);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception",
+		e);
+	}
+    }
+}
