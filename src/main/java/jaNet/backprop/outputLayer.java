@@ -135,7 +135,7 @@ public class outputLayer extends BPNLayer {
 		}
 		if (vector.length != pLayer.getSize()) {
 			throw new BPNException("outputLayer: Error in getError, vector length (" + vector.length
-					+ ") don't match layer length (" + this.vector.length + ").");
+					+ ") don't match layer length (" + pLayer.getSize() + ").");
 		}
 		pLayer.propagate(vector);
 		error = 0.0D;

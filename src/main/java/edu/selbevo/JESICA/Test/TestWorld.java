@@ -114,9 +114,9 @@ public class TestWorld extends TestCase {
 
         assertPoint("NW-Point", ptNW, wbr.getNWPoint());
         assertPoint("SE-Point", ptSE, wbr.getSEPoint());
-        Assert.assert_("Point In", wbr.isInRect(ptIn));
-        Assert.assert_("Point Out1", !wbr.isInRect(ptOut1));
-        Assert.assert_("Point Out2", !wbr.isInRect(ptOut2));
+        Assert.assertTrue("Point In", wbr.isInRect(ptIn));
+        Assert.assertTrue("Point Out1", !wbr.isInRect(ptOut1));
+        Assert.assertTrue("Point Out2", !wbr.isInRect(ptOut2));
         Assert.assertEquals("NS-Distance", 99, wbr.getNSDistance());
         Assert.assertEquals("WE-Distance", 99, wbr.getWEDistance());
 

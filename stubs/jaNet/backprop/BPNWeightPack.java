@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the jaNet library, which no registry serves: written from its callers
+ * (outputLayer, jaNetFacade), not from the library's own code.
+ */
+package jaNet.backprop;
+
+/**
+ * The weights between an upper and a lower layer, kept per lower neuron, with the last change
+ * of each weight for the momentum term.
+ */
+public class BPNWeightPack {
+	protected double[][] weights;
+	protected double[][] lastChange;
+
+	public BPNWeightPack(int upperSize, int lowerSize) {
+		weights = new double[lowerSize][upperSize];
+		lastChange = new double[lowerSize][upperSize];
+		for (int i = 0; i < lowerSize; i++) {
+			for (int j = 0; j < upperSize; j++) {
+				weights[i][j] = Math.random() * 0.2D - 0.1D;
+			}
+		}
+	}
+
+	public double[] getLowerNeuronConnectedWeights(int at) throws BPNException {
+		checkIndex(at);
+		return weights[at].clone();
+	}
+
+	public double[] getLowerNeuronConnectedDeltas(int at) throws BPNException {
+		checkIndex(at);
+		return lastChange[at].clone();
+	}
+
+	public void setLowerNeuronConnectedWeights(int at, double[] w) throws BPNException {
+		checkIndex(at);
+		for (int j = 0; j < w.length; j++) {
+			lastChange[at][j] = w[j] - weights[at][j];
+			weights[at][j] = w[j];
+		}
+	}
+
+	private void checkIndex(int at) throws BPNException {
+		if (at < 0 || at >= weights.length) {
+			throw new BPNException("BPNWeightPack: Error, lower neuron <" + at + "> under/overflow layer size.");
+		}
+	}
+}
