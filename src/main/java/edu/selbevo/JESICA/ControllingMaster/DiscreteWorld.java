@@ -46,6 +46,9 @@ public class DiscreteWorld
 	
 	public void DebugWorld() 
 	{
+		IWorldRect rect = getBoundingRect();
+		System.out.println("World: " + _data.length + " data points, NW (" + rect.getNWPoint().getX() + ","
+				+ rect.getNWPoint().getY() + "), SE (" + rect.getSEPoint().getX() + "," + rect.getSEPoint().getY() + ")");
 	}
 
 	

@@ -67,7 +67,7 @@ public class Master extends UnicastRemoteObject implements IControllingMaster,
 
 	private int _nMaxCycles = 1000;
 
-	private String _strAgentClass = "";
+	private String _strAgentClass = "edu.selbevo.JESICA.ControllingMaster.Agent";
 	
 	private double _dLearningRate = 0.1;
 
@@ -172,7 +172,7 @@ public class Master extends UnicastRemoteObject implements IControllingMaster,
 				if (!parser.exportPatterns(new File(strFname), ps)) {
 					System.out.println("Error writing waypoint file " + strFname);
 				} else {
-					System.out.println("Written " + way.length
+					System.out.println("Written " + errWay.length
 							+ " waypoints to file " + strFname);
 				}
 			}

@@ -159,7 +159,7 @@ loadClass(final String  s)
       return (IAgent) ref.invoke(this
                , methodCreateAgent
                , new Object[] {start}
-               , 8724785255057448839L
+               , -3465256142644519525L
                );
     } catch (RuntimeException e) {
       throw e;
@@ -379,7 +379,7 @@ loadClass(final String  s)
       ref.invoke(this
                , methodStartTraining
                , new Object[] {callback}
-               , -1571375394929571900L
+               , -8950650868249178537L
                );
     } catch (RuntimeException e) {
       throw e;

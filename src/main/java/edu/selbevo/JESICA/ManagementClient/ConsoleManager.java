@@ -27,6 +27,8 @@ public class ConsoleManager implements IManagementClientCallbacks {
 		mgr.run();
 
 		System.out.println("Manager session closed. See you ;-)");
+		// the exported callback keeps the RMI runtime alive
+		System.exit(0);
 
 	}
 

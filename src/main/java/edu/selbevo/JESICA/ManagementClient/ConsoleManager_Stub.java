@@ -86,7 +86,7 @@ public final class ConsoleManager_Stub
 	try {
 	    ref.invoke(this, setResultMethod, new Object[] {
 		    pts
-	    }, -6428108338300669029L);
+	    }, 4488710786960315751L);
 	} catch (RuntimeException e) {
 	    throw e;
 	} catch (RemoteException e) {

@@ -72,7 +72,7 @@ public final class TestCallbacks_Stub
     {
 	try {
 	    ref.invoke(this, $method_SetResult_1, new Object[] {
-		$param_arrayOf_IWorldPoint_1}, -6428108338300669029L);
+		$param_arrayOf_IWorldPoint_1}, 4488710786960315751L);
 	} catch (RuntimeException e) {
 	    throw e;
 	} catch (RemoteException e) {

@@ -63,8 +63,8 @@ public class TestMaster extends TestCase {
 		master.readPatternFile("xor.pat");
 		Master.Result[] result = master.calculateResult();
 
-		// xor.pat is expected to hold exactly four patterns.
-		Assert.assertEquals("Result size",4,result.length);
+		// xor.pat holds the 20x20 grid, one result per grid point.
+		Assert.assertEquals("Result size",400,result.length);
 
 		DiscreteWorldPoint pt1 = new DiscreteWorldPoint(world,5,5);
 		DiscreteWorldPoint pt2 = new DiscreteWorldPoint(world,35,35);

@@ -107,6 +107,7 @@ public class SlaveController extends UnicastRemoteObject implements IWorkingSlav
         IAgent agent = getAgent(nAgentID);
         if(agent == null)
             return;
+        _AgentList.remove(agent);
 
         Iterator it = _AgentThreads.iterator();
         AgentThread agentT = null;

@@ -81,7 +81,7 @@ public final class SlaveController_Stub
             // expects for addAgent, so changing the interface signature means the stub has to be
             // generated again.
             ref.invoke(this, addAgentMethod, new java.lang.Object[] { $param_IAgent_1 },
-                       110623907321376103L);
+                       -9017490662168417687L);
             return;
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -112,7 +112,7 @@ public final class SlaveController_Stub
             // The int is boxed because ref.invoke takes an Object array. The result is cast to the
             // interface type, so a reply of the wrong type fails with ClassCastException, which
             // the RuntimeException clause rethrows unchanged.
-            java.lang.Object $result = ref.invoke(this, getAgentMethod, new java.lang.Object[] { new java.lang.Integer($param_int_1) }, -2902597521448151915L);
+            java.lang.Object $result = ref.invoke(this, getAgentMethod, new java.lang.Object[] { new java.lang.Integer($param_int_1) }, 8704405103351313433L);
 	    return ((edu.selbevo.JESICA.Interfaces.IAgent) $result);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -127,7 +127,7 @@ public final class SlaveController_Stub
             throws java.rmi.RemoteException {
         try {
             java.lang.Object $result = ref.invoke(this, getAgentStateMethod, new java.lang.Object[] { new java.lang.Integer($param_int_1) },
-                                                  -8031878845014774559L);
+                                                  -590078609829779439L);
             return ((edu.selbevo.JESICA.Interfaces.IAgentState) $result);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -142,7 +142,7 @@ public final class SlaveController_Stub
             throws java.rmi.RemoteException {
         try {
             java.lang.Object $result = ref.invoke(this, getFacadeMethod, new java.lang.Object[] { new java.lang.Integer($param_int_1) },
-                                                  -1585756385187948614L);
+                                                  4896961171150956544L);
             return ((edu.selbevo.JESICA.Interfaces.IANNFacade) $result);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -174,7 +174,7 @@ public final class SlaveController_Stub
             throws java.rmi.RemoteException {
         try {
             ref.invoke(this, setCallbackMethod, new java.lang.Object[] { $param_IControllingMasterCallbacks_1 },
-                       6688014616921311223L);
+                       1330797601098819018L);
             return;
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -190,7 +190,7 @@ public final class SlaveController_Stub
             throws java.rmi.RemoteException {
         try {
             ref.invoke(this, setWorldMethod, new java.lang.Object[] { $param_IWorld_1 },
-                       -7510591038515302879L);
+                       -2213664632567659032L);
             return;
         } catch (java.lang.RuntimeException e) {
             throw e;

@@ -120,7 +120,7 @@ public final  class jaNetFacade_Stub extends RemoteStub implements IANNFacade {
 	throws java.rmi.RemoteException {
 	try {
 	    Object obj = ref.invoke(this, $method_getClassfication_0, new Object[]
-		{ arg_0 }, 1464662439065210248L);
+		{ arg_0 }, -6461341596936720874L);
 	    // The remote double comes back boxed, so it is unboxed here.
 	    return ((Double) obj).doubleValue();
 	}
@@ -162,7 +162,7 @@ public final  class jaNetFacade_Stub extends RemoteStub implements IANNFacade {
 	throws java.rmi.RemoteException {
 	try {
 	    Object obj = ref.invoke(this, $method_getMSE_2, new Object[]
-		{ arg_0 }, -1032068078805667982L);
+		{ arg_0 }, -6884665069858449531L);
 	    return ((Double) obj).doubleValue();
 	}
 	catch (RuntimeException e) {
@@ -216,7 +216,7 @@ public final  class jaNetFacade_Stub extends RemoteStub implements IANNFacade {
 	throws java.rmi.RemoteException {
 	try {
 	    ref.invoke(this, $method_performTraining_5, new Object[]
-		{ arg_0 }, -1252761734903905370L);
+		{ arg_0 }, 4340038591560134053L);
 	}
 	catch (RuntimeException e) {
 	    throw e;
@@ -306,7 +306,7 @@ public final  class jaNetFacade_Stub extends RemoteStub implements IANNFacade {
 	throws java.rmi.RemoteException {
 	try {
 	    ref.invoke(this, $method_setPatternSet_10, new Object[]
-		{ arg_0 }, 1467553995215187862L);
+		{ arg_0 }, 943782516094233856L);
 	}
 	catch (RuntimeException e) {
 	    throw e;
