@@ -169,8 +169,8 @@ public class Agent
 			
 				// überprüfen, welcher aus der tasche ersetzt werden muss
 				double oldErr = _facade.getMSE(valid);
-				// Lowest error over all slot trials, logged even when no swap beats the baseline.
-				double wayErr = Double.MAX_VALUE;
+				// Starts at the unchanged bag's error and ends as the error of the bag that is kept.
+				double wayErr = oldErr;
 				int oldIndex = -1;
 				IWorldPoint ptBackup = null;
 				for(int i=0;i<BAGSIZE;i++)
@@ -189,12 +189,11 @@ public class Agent
 					_facade.performTraining(interrupter);
 				
 					double err = _facade.getMSE(valid);
-					// Strictly lower than the baseline; a later slot that also beats it wins over
-					// an earlier, even if its error is higher.
-					if (err < oldErr)
+					// Only a slot below the best error so far is kept, so the lowest error wins.
+					if (err < wayErr) {
 						oldIndex = i;
-					if (err < wayErr)
 						wayErr = err;
+					}
 					
 					_Bag.remove(i);
 					_Bag.add(i, ptBackup);

@@ -70,23 +70,24 @@ public class AgentCentroidMovement extends Agent
 		//get Vector and Calc direction
 		int direction = 2;
 		double angle = sv.getAngle();
-		// Each of these ranges is empty, so every finite or infinite angle reaches the West branch
-		// and NaN keeps North.
-		if(angle >= 0.0 && angle < 0.0){
+		// Eight 45-degree sectors of atan2(dy, dx), counter-clockwise from East (North is +y);
+		// NaN keeps North.
+		double s = Math.PI / 8;
+		if(angle >= -s && angle < s){
 			direction = 0; //Ost
-		}else if(angle >= 0.0 && angle < 0.0){
+		}else if(angle >= s && angle < 3*s){
 			direction = 1; //NordOst
-		}else if(angle >= 0.0 && angle < 0.0){
+		}else if(angle >= 3*s && angle < 5*s){
 			direction = 2; //Nord
-		}else if(angle >= 0.0 && angle < 0.0){
+		}else if(angle >= 5*s && angle < 7*s){
 			direction = 3; //NordWest
-		}else if(angle >= 0.0 || angle < 0.0){
+		}else if(angle >= 7*s || angle < -7*s){
 			direction = 4; //West
-		}else if(angle < 0.0 && angle >= 0.0){
+		}else if(angle >= -7*s && angle < -5*s){
 			direction = 5; //SudWest
-		}else if(angle < 0.0 && angle >= 0.0){
+		}else if(angle >= -5*s && angle < -3*s){
 			direction = 6; //Sud
-		}else if(angle < 0.0 && angle >= 0.0){
+		}else if(angle >= -3*s && angle < -s){
 			direction = 7; //SudOst
 		}
 		

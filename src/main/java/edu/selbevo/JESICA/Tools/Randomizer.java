@@ -34,7 +34,7 @@ public class Randomizer {
     }
 
     public static double randomDouble(double min, double max) {
-        return min+randomDouble(max-min+1);
+        return min+randomDouble(max-min);
     }
 
     /**
