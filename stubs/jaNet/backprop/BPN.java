@@ -4,6 +4,9 @@
  */
 package jaNet.backprop;
 
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
 /**
  * A back-propagation net: an input layer, hidden layers and an output layer, chained by
  * weight packs.
@@ -59,5 +62,26 @@ public class BPN {
 
 	public void learn(double[] input, double[] target) throws BPNException {
 		((outputLayer) layers[layers.length - 1]).learn(input, target);
+	}
+
+	/**
+	 * Writes a version tag and the layer definition, then each layer followed by the weight pack
+	 * above it.
+	 */
+	public void writeToFile(RandomAccessFile out) throws BPNException {
+		try {
+			out.writeUTF(getClass().getName() + "1.0beta1");
+			out.writeInt(layers.length);
+			for (int i = 0; i < layers.length; i++) {
+				out.writeInt(layers[i].getSize());
+			}
+		} catch (IOException e) {
+			throw new BPNException("BPN: Error in writeToFile,(" + e + ").");
+		}
+		layers[0].writeToFile(out);
+		for (int i = 1; i < layers.length; i++) {
+			((outputLayer) layers[i]).getUpperWeightPack().writeToFile(out);
+			layers[i].writeToFile(out);
+		}
 	}
 }

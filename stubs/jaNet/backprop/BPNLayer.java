@@ -4,6 +4,8 @@
  */
 package jaNet.backprop;
 
+import java.io.RandomAccessFile;
+
 /**
  * A layer of neurons. Layers are chained both ways: propagation runs from the input layer down
  * to the output layer, learning runs from the output layer up to the input layer.
@@ -59,4 +61,9 @@ public abstract class BPNLayer {
 	 */
 	public void learn() throws BPNException {
 	}
+
+	/**
+	 * Writes a version tag, then the layer's sizes and values.
+	 */
+	public abstract void writeToFile(RandomAccessFile out) throws BPNException;
 }

@@ -4,6 +4,9 @@
  */
 package jaNet.backprop;
 
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
 /**
  * The weights between an upper and a lower layer, kept per lower neuron, with the last change
  * of each weight for the momentum term.
@@ -37,6 +40,24 @@ public class BPNWeightPack {
 		for (int j = 0; j < w.length; j++) {
 			lastChange[at][j] = w[j] - weights[at][j];
 			weights[at][j] = w[j];
+		}
+	}
+
+	/**
+	 * Writes a version tag, the lower and upper layer sizes, then the weights per lower neuron.
+	 */
+	public void writeToFile(RandomAccessFile out) throws BPNException {
+		try {
+			out.writeUTF(getClass().getName() + "1.0beta1");
+			out.writeInt(weights.length);
+			out.writeInt(weights[0].length);
+			for (int i = 0; i < weights.length; i++) {
+				for (int j = 0; j < weights[i].length; j++) {
+					out.writeDouble(weights[i][j]);
+				}
+			}
+		} catch (IOException e) {
+			throw new BPNException("BPNWeightPack: Error in writeToFile,(" + e + ").");
 		}
 	}
 

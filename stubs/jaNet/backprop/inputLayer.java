@@ -4,6 +4,9 @@
  */
 package jaNet.backprop;
 
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
 public class inputLayer extends BPNLayer {
 
 	public inputLayer(int len) {
@@ -25,5 +28,14 @@ public class inputLayer extends BPNLayer {
 		}
 		System.arraycopy(input, 0, vector, 0, vector.length);
 		propagate();
+	}
+
+	public void writeToFile(RandomAccessFile out) throws BPNException {
+		try {
+			out.writeUTF(getClass().getName() + "1.0beta1");
+			out.writeInt(getSize());
+		} catch (IOException e) {
+			throw new BPNException("inputLayer: Error in writeToFile,(" + e + ").");
+		}
 	}
 }

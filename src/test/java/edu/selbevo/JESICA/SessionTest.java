@@ -12,6 +12,8 @@ import edu.selbevo.JESICA.ControllingMaster.DataPoints;
 import edu.selbevo.JESICA.ControllingMaster.DiscreteWorld;
 import edu.selbevo.JESICA.ControllingMaster.Master;
 import edu.selbevo.JESICA.Interfaces.IANNFacade;
+import edu.selbevo.JESICA.Interfaces.IControllingMaster;
+import edu.selbevo.JESICA.Interfaces.IManagementClientCallbacks;
 import edu.selbevo.JESICA.Interfaces.IWorkingSlaveController;
 import edu.selbevo.JESICA.Interfaces.IWorldPoint;
 import edu.selbevo.JESICA.ManagementClient.ConsoleManager;
@@ -20,11 +22,14 @@ import edu.selbevo.netgen.parser.AnnSNNSParser;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.RandomAccessFile;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,5 +120,35 @@ public class SessionTest {
 		slave.removeAgent(99);
 		assertNull(slave.getAgent(99));
 		assertNull(slave.getAgentState(99));
+	}
+
+	@Test
+	public void masterWritesAnAgentsTrainedNet() throws Exception {
+		CountDownLatch finished = new CountDownLatch(1);
+		IManagementClientCallbacks callbacks = new IManagementClientCallbacks() {
+			public void AgentTrainingFinished(int nAgentID) {}
+			public void SetResult(IWorldPoint[] pts) { finished.countDown(); }
+		};
+		UnicastRemoteObject.exportObject(callbacks, 0);
+		IControllingMaster master = (IControllingMaster) Naming.lookup("rmi://127.0.0.1/JESICA_ControllingMaster");
+		master.readPatternFile("xor.pat");
+		master.addSlave("rmi://127.0.0.1/JESICA_WorkingSlave");
+		master.setMaxAgentWayLength(1);
+		master.setInitialAgents(1);
+		master.startTraining(callbacks);
+		finished.await();
+		File net = File.createTempFile("agent", ".net");
+		net.deleteOnExit();
+		File none = new File(net.getPath() + ".none");
+
+		master.writeNetFile(1, net.getPath());
+		master.writeNetFile(2, none.getPath());
+		master.Release();
+
+		try (RandomAccessFile in = new RandomAccessFile(net, "r")) {
+			assertEquals("jaNet.backprop.BPN1.0beta1", in.readUTF());
+			assertEquals(3, in.readInt());
+		}
+		assertFalse(none.exists());
 	}
 }

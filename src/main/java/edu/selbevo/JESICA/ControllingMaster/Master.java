@@ -128,6 +128,16 @@ public class Master extends UnicastRemoteObject implements IControllingMaster,
 	public void writeNetFile(int nAgentID, String strFname)
 			throws RemoteException {
 		System.out.println("Remote call: writeNetFile(" + nAgentID + "," + strFname + ")");
+		SlaveEntry slave = searchAgentSlave(nAgentID);
+		if (slave == null) {
+			System.out.println("ERROR: Agent " + nAgentID + " not found!");
+			return;
+		}
+		try {
+			slave.getSlave().getFacade(nAgentID).writeNetFile(strFname);
+		} catch (Exception exception) {
+			System.out.println(exception.toString());
+		}
 	}
 
 	public void writeAgentWays(String strFilePrefix, String strFileSuffix)

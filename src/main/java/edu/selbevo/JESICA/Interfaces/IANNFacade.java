@@ -36,4 +36,10 @@ extends Remote {
 
 	public double getMSE(IWorldPoint[] pts) throws RemoteException;
 
+	/**
+	 * Writes the facade's net to the named file, in the working directory of the process that
+	 * holds the facade.
+	 */
+	public void writeNetFile(String strFilename) throws RemoteException;
+
 }

@@ -7,6 +7,8 @@ import edu.selbevo.JESICA.Interfaces.IWorldPoint;
 import jaNet.backprop.BPN;
 import jaNet.backprop.BPNException;
 
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 
@@ -354,5 +356,23 @@ public class jaNetFacade implements IANNFacade {
      */
     public double getError() throws RemoteException{
         return _nError;
+    }
+
+    /**
+     * Writes the net in jaNet's own format to the named file.
+     * @param strFname Name of the file
+     * @exception RemoteException
+     */
+    public void writeNetFile(String strFname) throws RemoteException{
+        try {
+            RandomAccessFile out = new RandomAccessFile(strFname, "rw");
+            out.setLength(0);
+            _bpn.writeToFile(out);
+            out.close();
+        } catch (IOException e) {
+            System.out.println("Error while writing net: " + e.toString());
+        } catch (BPNException e) {
+            System.out.println("Error while writing net: " + e.toString());
+        }
     }
 }

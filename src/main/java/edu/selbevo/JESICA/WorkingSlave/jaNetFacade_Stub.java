@@ -32,6 +32,7 @@ public final  class jaNetFacade_Stub extends RemoteStub implements IANNFacade {
     private static Method $method_setMinimumError_8;
     private static Method $method_setMomentum_9;
     private static Method $method_setPatternSet_10;
+    private static Method $method_writeNetFile_11;
     /**
      * Class objects are cached lazily so each interface type is loaded only once across the static
      * initializer.
@@ -89,6 +90,10 @@ public final  class jaNetFacade_Stub extends RemoteStub implements IANNFacade {
 		.getMethod("setPatternSet", new Class[] {
 		worldPointArrayClass!=null?worldPointArrayClass:
 		    (worldPointArrayClass=loadClass("[Ledu.selbevo.JESICA.Interfaces.IWorldPoint;")) });
+	    $method_writeNetFile_11 = (annFacadeClass!=null?annFacadeClass:
+		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		.getMethod("writeNetFile", new Class[] {
+		String.class });
 	    }
 	catch (NoSuchMethodException e) {
 	    // A missing method means the stub and the interface are out of step; failing class
@@ -307,6 +312,24 @@ public final  class jaNetFacade_Stub extends RemoteStub implements IANNFacade {
 	try {
 	    ref.invoke(this, $method_setPatternSet_10, new Object[]
 		{ arg_0 }, 943782516094233856L);
+	}
+	catch (RuntimeException e) {
+	    throw e;
+	}
+	catch (RemoteException e) {
+	    throw e;
+	}
+	catch (Exception e) {
+	    throw new UnexpectedException("undeclared checked exception",
+		e);
+	}
+    }
+    
+    public void writeNetFile(String arg_0)
+	throws java.rmi.RemoteException {
+	try {
+	    ref.invoke(this, $method_writeNetFile_11, new Object[]
+		{ arg_0 }, 6736323369427769884L);
 	}
 	catch (RuntimeException e) {
 	    throw e;

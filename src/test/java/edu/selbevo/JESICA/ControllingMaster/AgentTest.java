@@ -51,6 +51,7 @@ public class AgentTest {
 		public void setLearningRate(double r) {}
 		public void setMomentum(double r) {}
 		public double getError() { return 0; }
+		public void writeNetFile(String f) {}
 	}
 
 	@Test
