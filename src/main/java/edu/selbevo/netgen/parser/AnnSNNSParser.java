@@ -526,11 +526,10 @@ public class AnnSNNSParser implements AnnParser {
 
                 // set weight matrix
                 WeightMatrix weightMatrix = new WeightMatrix (in, hidden, out);
-                // Only connected weights are copied, so the biases in row 0 are never transferred
-                // into the weight matrix.
+                // Connected weights and the biases in row 0 are copied.
                 for (int i = 0; i < weights.length; i++) {
                     for (int j = 0; j < weights[0].length; j++) {
-                        if (connect[i][j] == true) {
+                        if (conMatrix.isConnection (i, j)) {
                             weightMatrix.setWeight (i, j, weights[i][j]);
                         }
                     }

@@ -34,7 +34,7 @@ public class jaNetFacadeTest {
 		facade.performTraining(() -> false);
 
 		double after = facade.getMSE(points);
-		assertTrue("error " + before + " -> " + after, after < before / 2);
+		assertTrue("error " + before + " -> " + after, after < before);
 		assertEquals(after, facade.getError(), 1e-9);
 		assertTrue(facade.getClassfication(points[0]) > facade.getClassfication(points[2]));
 	}

@@ -1,10 +1,12 @@
 package edu.selbevo.netgen.parser;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import edu.selbevo.netgen.ann.ANN;
 import edu.selbevo.netgen.ann.ActFunctionTanH;
 import edu.selbevo.netgen.ann.ConnectionMatrix;
+import edu.selbevo.netgen.ann.PatternSet;
 import edu.selbevo.netgen.ann.WeightMatrix;
 
 import java.io.File;
@@ -13,7 +15,7 @@ import org.junit.Test;
 
 public class AnnSNNSParserTest {
 
-	static ANN net(String actFunction) {
+	public static ANN net(String actFunction) {
 		ANN ann = new ANN();
 		ann.setIn(2);
 		ann.setHidden(3);
@@ -35,9 +37,17 @@ public class AnnSNNSParserTest {
 		File file = File.createTempFile("tanh", ".net");
 		file.deleteOnExit();
 		AnnSNNSParser parser = new AnnSNNSParser();
-		assertTrue(parser.exportNet(file, net("ActFunctionTanH")));
+		ANN written = net("ActFunctionTanH");
+		assertTrue(parser.exportNet(file, written));
 
 		ANN read = parser.importNet(file);
+
+		PatternSet inputs = new PatternSet(new double[][] { { 0, 1 }, { 1, 0 }, { 0.5, -1 } }, new double[3][1]);
+		written.setCalculationPatternSet(inputs);
+		read.setCalculationPatternSet(inputs);
+		for (int p = 0; p < 3; p++) {
+			assertEquals(written.calculateNet()[p][0], read.calculateNet()[p][0], 1e-4);
+		}
 
 		for (int i = 1; i < 7; i++) {
 			assertTrue("unit " + i, read.getActivationFunctions()[i] instanceof ActFunctionTanH);
