@@ -364,14 +364,10 @@ public class jaNetFacade implements IANNFacade {
      * @exception RemoteException
      */
     public void writeNetFile(String strFname) throws RemoteException{
-        try {
-            RandomAccessFile out = new RandomAccessFile(strFname, "rw");
+        try (RandomAccessFile out = new RandomAccessFile(strFname, "rw")) {
             out.setLength(0);
             _bpn.writeToFile(out);
-            out.close();
-        } catch (IOException e) {
-            System.out.println("Error while writing net: " + e.toString());
-        } catch (BPNException e) {
+        } catch (IOException | BPNException e) {
             System.out.println("Error while writing net: " + e.toString());
         }
     }
