@@ -456,7 +456,7 @@ public class ANN implements Serializable {
             if(fitnessFunctions.containsKey(name))
                 fitnessFunction = (FitnessFunction) ((Class) fitnessFunctions.get(name)).newInstance();
 
-            if(fitnessFunction != null) {
+            if(fitnessFunctions.containsKey(name) && fitnessFunction != null) {
                 fitnessFunction.init(validationPatternSet, (FeedForwardNet) nn);
 
                 if(changes != null)

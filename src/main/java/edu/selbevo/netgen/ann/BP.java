@@ -27,7 +27,7 @@ private double[] deltavek;
     params[0].setValues(new Double(0.2),new Double(0.0),new Double(1.0));
     params[1]=new TrainingParam(Double.class);
     params[1].setDescription("momentum");
-    params[1].setValues(new Double(0.8),new Double(1.0),new Double(2.0));
+    params[1].setValues(new Double(0.8),new Double(0.0),new Double(1.0));
     params[2]= new TrainingParam(Boolean.class);
     params[2].setDescription("offline");
     params[2].setValue(new Boolean(true));
@@ -94,9 +94,7 @@ private double[] deltavek;
           indexTemp[0][m]=ni;
           indexTemp[1][m]=nn.getWeightMatrix().getWeight(i,ni);
           m++;
-          if (this.outputvek[ni]==Double.longBitsToDouble(1)){
-            // Recursion is triggered when the successor's output, not its delta, holds the
-            // sentinel value.
+          if (this.deltavek[ni]==Double.longBitsToDouble(1)){
             backward(ni);
           }
         }
@@ -210,11 +208,12 @@ private double[] deltavek;
         this.backwardCycle();
         this.createChangeMatrix();
         if (this.getBooleanValue(this.params[2].getValue())==false){// nicht offline
-          if (this.getDoubleValue(params[1].getValue())!= 0) //falls esüberhaupt ein moment gibt
-          System.arraycopy( changeWeightMatrix,0,//source
-                            this.changeWeightMatrixTempOnlineContainer[patternindex],0,// zielarray
-                            changeWeightMatrix.length);//anzahl zu copierende elemente
           this.changeWeightMatrixOnline(patternindex);
+          if (this.getDoubleValue(params[1].getValue())!= 0) //falls esüberhaupt ein moment gibt
+          for (int r=0;r<matrixWidth;r++)
+          System.arraycopy( changeWeightMatrix[r],0,//source
+                            this.changeWeightMatrixTempOnlineContainer[patternindex][r],0,// zielarray
+                            matrixWidth);//anzahl zu copierende elemente
         }
       }
     }

@@ -70,7 +70,6 @@ public class FeedForwardNet extends NeuralNet
         conMatrix = new ConnectionMatrix(in, hidden, out, connectionStyle);
         weightMatrix = new WeightMatrix(in, hidden, out);
         this.actFuncNeuron = new ActFunction[matrixWidth];
-        // createNet always returns false, so this result never signals success.
         return createNet(hiddenAF, inputAF, outAF, connectionStyle);
     }
 
@@ -159,6 +158,7 @@ public class FeedForwardNet extends NeuralNet
                 int zz = (int) (Math.random() * outAF.length);
                 this.actFuncNeuron[ii] = outAF[zz]; // AF for each output neuron
             }
+            ok = true;
         }
         return ok;
     }

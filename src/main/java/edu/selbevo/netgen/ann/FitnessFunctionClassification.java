@@ -25,7 +25,7 @@ public class FitnessFunctionClassification extends FitnessFunction
         {
             int outputRealIndex = 0;
             int outputNetIndex = 0;
-            double outMax = 0;
+            double outMax = Double.NEGATIVE_INFINITY;
             for (int out = 0; out < this.ffn.getOut(); out++)
             {
                 // The target class is the last output whose value is exactly 1.0. When no output
@@ -39,7 +39,6 @@ public class FitnessFunctionClassification extends FitnessFunction
             this.fpVali.forwardCycle();
             for (int out = 0; out < this.ffn.getOut(); out++)
             {
-                // outMax starts at 0, so if every output is 0 or less the answer stays 0.
                 if (fpVali.outputvek[out + 1 + this.ffn.getIn() + this.ffn.getHidden()] > outMax)
                 {
                     outMax = fpVali.outputvek[out + 1 + this.ffn.getIn() + this.ffn.getHidden()];

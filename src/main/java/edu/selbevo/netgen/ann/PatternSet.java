@@ -233,14 +233,10 @@ public class PatternSet implements Serializable {
      * Returns the number of unmarked patterns
      */
     public int getUsedPatternNr() {
-        // Only marker entries are counted. With null markers the result is 0, even though
-        // isMarker() then reports every pattern as unmarked.
         int m = 0;
-        if (this.patternMarkers != null) {
-            for (int k = 0; k < this.patternMarkers.length; k++) {
-                if (!this.isMarker(k)) {
-                    m++;
-                }
+        for (int k = 0; k < this.getSize(); k++) {
+            if (!this.isMarker(k)) {
+                m++;
             }
         }
         return m;

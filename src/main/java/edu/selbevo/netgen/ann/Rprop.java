@@ -139,7 +139,7 @@ public class Rprop extends Training {
                     j++;
 
                     // wenn ein nachgeschalteter Knoten nicht besucht wurde
-                    if (outputvek[col] == Double.longBitsToDouble(1)) {
+                    if (deltavek[col] == Double.longBitsToDouble(1)) {
                         backward(col);
                     }
                 }
@@ -266,9 +266,9 @@ public class Rprop extends Training {
                         this.sMatrix[row][col] = 0.0;
                     } else {
 
-                        // A zero gradient falls into this branch and still moves the weight by
-                        // -delta.
-                        if (this.sMatrix[row][col] >= 0.0) {
+                        // A zero gradient leaves the weight where it is.
+                        this.changeWeightMatrix[row][col] = 0.0;
+                        if (this.sMatrix[row][col] > 0.0) {
                             this.changeWeightMatrix[row][col] = -1.0 * this.deltaMatrix[row][col];
                         }
                         if (this.sMatrix[row][col] < 0.0) {

@@ -95,7 +95,7 @@ public class AnnSNNSParser implements AnnParser {
                     }
                     else if (firstPat) {
                         // a pattern component, wirte it to the buffer
-                        inpBuffer.append (tag);
+                        inpBuffer.append (tag).append (' ');
                     }
                 }
             }
@@ -121,8 +121,6 @@ public class AnnSNNSParser implements AnnParser {
             for (int i = 0; i < numPat*2; i = i + 2) {
                 // input pattern
                 Pattern p1 = new Pattern (inUnits);
-                // Data lines are joined without a separator, so each line must end in whitespace
-                // or its last token fuses with the first token of the next line.
                 for (int j = 0; j < inUnits; j++) {
                     // Tokens are consumed strictly in order: inUnits inputs, then outUnits
                     // outputs, per pattern. Too few tokens throw NoSuchElementException, which
@@ -199,10 +197,10 @@ public class AnnSNNSParser implements AnnParser {
                 res = true;
             }
             catch (java.io.FileNotFoundException fnfe) {
-                throw new AnnParserException ("Net file " + file + " not found!");
+                throw new AnnParserException ("Pattern file " + file + " not found!");
             }
             catch (Exception e) {
-                throw new AnnParserException ("Cannot write net file " + file + "!");
+                throw new AnnParserException ("Cannot write pattern file " + file + "!");
             }
         }
         return res;

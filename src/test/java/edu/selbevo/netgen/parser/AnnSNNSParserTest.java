@@ -1,15 +1,19 @@
 package edu.selbevo.netgen.parser;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import edu.selbevo.netgen.ann.ANN;
+import edu.selbevo.netgen.ann.ANNTest;
 import edu.selbevo.netgen.ann.ActFunctionTanH;
 import edu.selbevo.netgen.ann.ConnectionMatrix;
 import edu.selbevo.netgen.ann.PatternSet;
 import edu.selbevo.netgen.ann.WeightMatrix;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -33,24 +37,59 @@ public class AnnSNNSParserTest {
 	}
 
 	@Test
-	public void tanhNetSurvivesExportAndImport() throws Exception {
+	public void trainedTanhNetSurvivesExportAndImport() throws Exception {
 		File file = File.createTempFile("tanh", ".net");
 		file.deleteOnExit();
 		AnnSNNSParser parser = new AnnSNNSParser();
 		ANN written = net("ActFunctionTanH");
+		written.setTrainingPatternSet(ANNTest.XOR);
+		written.setValidationPatternSet(ANNTest.XOR);
+		written.setMaxTrainingCycles(300);
+		written.trainNet();
 		assertTrue(parser.exportNet(file, written));
 
 		ANN read = parser.importNet(file);
 
-		PatternSet inputs = new PatternSet(new double[][] { { 0, 1 }, { 1, 0 }, { 0.5, -1 } }, new double[3][1]);
-		written.setCalculationPatternSet(inputs);
-		read.setCalculationPatternSet(inputs);
-		for (int p = 0; p < 3; p++) {
+		written.setCalculationPatternSet(ANNTest.XOR);
+		read.setCalculationPatternSet(ANNTest.XOR);
+		// the file keeps each weight to five decimals
+		for (int p = 0; p < 4; p++) {
 			assertEquals(written.calculateNet()[p][0], read.calculateNet()[p][0], 1e-4);
 		}
-
 		for (int i = 1; i < 7; i++) {
 			assertTrue("unit " + i, read.getActivationFunctions()[i] instanceof ActFunctionTanH);
+		}
+	}
+
+	@Test
+	public void patternFilesAreWrittenAndReadAsSnnsWritesThem() throws Exception {
+		File file = File.createTempFile("set", ".pat");
+		file.deleteOnExit();
+		AnnSNNSParser parser = new AnnSNNSParser();
+		PatternSet set = new PatternSet();
+		set.setInPatternArray(new double[][] { { 0, 1 }, { 1, 0.5 } });
+		set.setOutPatternArray(new double[][] { { 1 }, { 0 } });
+
+		assertTrue(parser.exportPatterns(file, set));
+		assertTrue(Files.readString(file.toPath()).contains("No. of patterns : 2"));
+		assertArrayEquals(set.getInPatternArray(), parser.importPatterns(file).getInPatternArray());
+
+		// SNNS ends its data lines without a blank
+		Files.writeString(file.toPath(), "SNNS pattern definition file V3.2\n\nNo. of patterns : 2\n"
+				+ "No. of input units : 2\nNo. of output units : 1\n\n0 1\n1\n1 0.5\n0\n");
+		PatternSet read = parser.importPatterns(file);
+		assertArrayEquals(set.getInPatternArray(), read.getInPatternArray());
+		assertArrayEquals(set.getOutPatternArray(), read.getOutPatternArray());
+	}
+
+	@Test
+	public void exportPatternsNamesThePatternFileItCannotWrite() {
+		File directory = new File(System.getProperty("java.io.tmpdir"));
+		try {
+			new AnnSNNSParser().exportPatterns(directory, ANNTest.XOR);
+			fail();
+		} catch (AnnParserException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("Pattern file"));
 		}
 	}
 }
