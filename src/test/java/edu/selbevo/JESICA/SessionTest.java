@@ -147,6 +147,9 @@ public class SessionTest {
 		try (RandomAccessFile in = new RandomAccessFile(net, "r")) {
 			assertEquals("jaNet.backprop.BPN1.0beta1", in.readUTF());
 			assertEquals(3, in.readInt());
+			assertEquals(2, in.readInt());
+			assertEquals(4, in.readInt());
+			assertEquals(1, in.readInt());
 		}
 		assertFalse(none.exists());
 	}

@@ -3,8 +3,6 @@ package edu.selbevo.netgen.ann;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import edu.selbevo.netgen.parser.AnnSNNSParserTest;
-
 import org.junit.Test;
 
 public class ANNTest {
@@ -13,10 +11,10 @@ public class ANNTest {
 			new double[][] { { 0 }, { 1 }, { 1 }, { 0 } });
 
 	/** A 2-3-1 net with linear input units and sigmoid units elsewhere, set to train and rate on the patterns. */
-	public static ANN net(String training, PatternSet patterns) {
-		ANN ann = AnnSNNSParserTest.net("ActFunctionSigmoid");
+	static ANN net(String training, PatternSet patterns) {
 		String sigmoid = "ActFunctionSigmoid", linear = "ActFunctionLinear";
-		ann.setActivationFunctionsByNames(new String[] { sigmoid, linear, linear, sigmoid, sigmoid, sigmoid, sigmoid });
+		ANN ann = net(2, 3, 1, ConnectionMatrix.CREATE_THREE_LAYER, sigmoid, linear, linear, sigmoid, sigmoid, sigmoid, sigmoid);
+		ann.getWeightMatrix().createRandomWeights(ann.getConMatrix());
 		ann.setTrainingFunctionByName(training);
 		ann.setTrainingPatternSet(patterns);
 		ann.setValidationPatternSet(patterns);
@@ -25,7 +23,7 @@ public class ANNTest {
 	}
 
 	/** A net of the given sizes and connection style, its weights all 0. */
-	static ANN net(int in, int hidden, int out, int style, String... actFunctions) {
+	public static ANN net(int in, int hidden, int out, int style, String... actFunctions) {
 		ANN ann = new ANN();
 		ann.setIn(in);
 		ann.setHidden(hidden);

@@ -10,38 +10,24 @@ import edu.selbevo.netgen.ann.ANNTest;
 import edu.selbevo.netgen.ann.ActFunctionTanH;
 import edu.selbevo.netgen.ann.ConnectionMatrix;
 import edu.selbevo.netgen.ann.PatternSet;
-import edu.selbevo.netgen.ann.WeightMatrix;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 
 public class AnnSNNSParserTest {
-
-	public static ANN net(String actFunction) {
-		ANN ann = new ANN();
-		ann.setIn(2);
-		ann.setHidden(3);
-		ann.setOut(1);
-		ConnectionMatrix conMatrix = new ConnectionMatrix(2, 3, 1, ConnectionMatrix.CREATE_THREE_LAYER);
-		conMatrix.checkForward();
-		ann.setConMatrix(conMatrix);
-		WeightMatrix weights = new WeightMatrix(2, 3, 1);
-		weights.createRandomWeights(conMatrix);
-		ann.setWeightMatrix(weights);
-		String[] names = new String[7];
-		java.util.Arrays.fill(names, actFunction);
-		ann.setActivationFunctionsByNames(names);
-		return ann;
-	}
 
 	@Test
 	public void trainedTanhNetSurvivesExportAndImport() throws Exception {
 		File file = File.createTempFile("tanh", ".net");
 		file.deleteOnExit();
 		AnnSNNSParser parser = new AnnSNNSParser();
-		ANN written = net("ActFunctionTanH");
+		String[] tanh = new String[7];
+		Arrays.fill(tanh, "ActFunctionTanH");
+		ANN written = ANNTest.net(2, 3, 1, ConnectionMatrix.CREATE_THREE_LAYER, tanh);
+		written.getWeightMatrix().createRandomWeights(written.getConMatrix());
 		written.setTrainingPatternSet(ANNTest.XOR);
 		written.setValidationPatternSet(ANNTest.XOR);
 		written.setMaxTrainingCycles(300);
