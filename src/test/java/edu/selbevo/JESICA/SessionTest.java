@@ -63,11 +63,18 @@ public class SessionTest {
 	}
 
 	@Test
-	public void masterRefusesUnboundSlaveAndBadPatternFiles() throws Exception {
+	public void masterRefusesUnboundSlaveGoneSlaveAndBadPatternFiles() throws Exception {
 		Master master = new Master();
 		master.readPatternFile("xor.pat");
-		master.addSlave("rmi://127.0.0.1/JESICA_NoSuchSlave");
+		assertThrows(RemoteException.class, () -> master.addSlave("rmi://127.0.0.1/JESICA_NoSuchSlave"));
 		assertThrows(RemoteException.class, () -> master.setInitialAgents(1));
+
+		SlaveController gone = new SlaveController();
+		Naming.rebind("rmi://127.0.0.1/JESICA_GoneSlave", gone);
+		master.addSlave("rmi://127.0.0.1/JESICA_GoneSlave");
+		master.setInitialAgents(1);
+		UnicastRemoteObject.unexportObject(gone, true);
+		assertThrows(RemoteException.class, () -> master.startTraining(null));
 
 		File threeInputs = File.createTempFile("three", ".pat");
 		threeInputs.deleteOnExit();
@@ -79,7 +86,7 @@ public class SessionTest {
 			result.delete();
 			Master fresh = new Master();
 			fresh.readPatternFile(pattern);
-			fresh.writePatternFile(result.getPath());
+			assertThrows(pattern, RemoteException.class, () -> fresh.writePatternFile(result.getPath()));
 			assertFalse(pattern, result.exists());
 		}
 	}

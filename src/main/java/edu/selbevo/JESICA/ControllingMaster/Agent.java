@@ -182,21 +182,26 @@ public class Agent
 					_Bag.remove(i);
 					_Bag.add(i, point);  // pt für i reinsetzen
 									
-					newNet(_Bag);
+					double err;
+					try {
+						newNet(_Bag);
 			
 					
 					
-					_facade.performTraining(interrupter);
+						_facade.performTraining(interrupter);
 				
-					double err = _facade.getMSE(valid);
+						err = _facade.getMSE(valid);
+					} finally {
+						// the slot gets its point back, also when a remote call fails
+						_Bag.remove(i);
+						_Bag.add(i, ptBackup);
+					}
 					// Only a slot below the best error so far is kept, so the lowest error wins.
 					if (err < wayErr) {
 						oldIndex = i;
 						wayErr = err;
 					}
 					
-					_Bag.remove(i);
-					_Bag.add(i, ptBackup);
 					// Returning here skips the way-error entry for this step, so way-error can end
 					// one shorter than the way.
 					if (interrupter.isInterrupted()) return;

@@ -89,7 +89,7 @@ public class Master extends UnicastRemoteObject implements IControllingMaster,
 			String strError = "ERROR: Working Slave not bound on host '"
 					+ strHost + "'. Exception:" + e.toString();
 			System.out.println(strError);
-			return;
+			throw new RemoteException(strError);
 		} catch (MalformedURLException e) {
 			String strError = "ERROR: Wrong URL for new Working Slave :'"
 					+ strHost + "'. Exception:" + e.toString();
@@ -122,6 +122,7 @@ public class Master extends UnicastRemoteObject implements IControllingMaster,
 					+ " patterns to file " + strFname);
 		} catch (Exception exception) {
 			System.out.println(exception.toString());
+			throw new RemoteException(exception.toString());
 		}
 	}
 
@@ -335,8 +336,9 @@ public class Master extends UnicastRemoteObject implements IControllingMaster,
 				}
 			}
 			System.out.println("Start of training finished...");
-		} catch (Exception exception) {
+		} catch (RemoteException exception) {
 			System.out.println(exception.toString());
+			throw exception;
 		}
 
 	}
@@ -390,6 +392,7 @@ public class Master extends UnicastRemoteObject implements IControllingMaster,
 		} catch (Exception e) {
 			String strError = "Unable to create Agent: " + e.toString();
 			System.out.println(strError);
+			_nAgents = _nAgents - 1;
 			throw new RemoteException(strError);
 		}
 		ag.setMaxWaylength(_nMaxAgentWayLength);
@@ -400,7 +403,7 @@ public class Master extends UnicastRemoteObject implements IControllingMaster,
 		return ag;
 	}
 
-	public void AgentTrainingFinished(int nAgentID) throws RemoteException {
+	public synchronized void AgentTrainingFinished(int nAgentID) throws RemoteException {
 		System.out.println("Remote call: AgentTrainingFinished(" + nAgentID + ")");
 		_nTrainedAgents = _nTrainedAgents + 1;
 		if (_cbManager != null) {

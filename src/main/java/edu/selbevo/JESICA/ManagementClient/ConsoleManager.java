@@ -65,7 +65,7 @@ public class ConsoleManager implements IManagementClientCallbacks {
 			master.addSlave(strSlave);
 
 			// These defaults apply when JESICA.properties cannot be read or one of its numbers is
-			// malformed.
+			// malformed or missing.
 			int nAgent = 4; // Agents to create
 			int nStepSize = 2;
 			double dMinError = 0.001;
@@ -78,9 +78,10 @@ public class ConsoleManager implements IManagementClientCallbacks {
 
 			try {
 
-				FileInputStream in = new FileInputStream(new File("JESICA.properties"));
 				Properties prop = new Properties();
-				prop.load(in);
+				try (FileInputStream in = new FileInputStream(new File("JESICA.properties"))) {
+					prop.load(in);
+				}
 
 				// Integer.decode also accepts hex and octal forms, so "0x10" gives 16 and "010"
 				// gives 8.
@@ -96,11 +97,11 @@ public class ConsoleManager implements IManagementClientCallbacks {
 
 				dLearningRate = Double.parseDouble(prop.getProperty("LearningRate"));
 
-				strAgent = prop.getProperty("AgentClass");
+				strAgent = prop.getProperty("AgentClass", strAgent);
 
 			} catch (IOException e) {
 				System.out.println("Error reading properties, using default values. " + e.toString());
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				System.out.println("Error reading properties, using default values. " + e.toString());
 			}
 
@@ -157,7 +158,7 @@ public class ConsoleManager implements IManagementClientCallbacks {
 
 	}
 
-	protected boolean m_bAllAgentTrainingFinished = false;
+	protected volatile boolean m_bAllAgentTrainingFinished = false;
 
 	/**
 	 * Only logs; the end of all training is signalled by SetResult alone.

@@ -99,7 +99,7 @@ public class jaNetFacade implements IANNFacade {
             return;
         }
         // Both arrays are replaced, so earlier patterns are discarded. An empty array gives
-        // zero-length patterns, and training would then pick p from an empty range.
+        // zero-length patterns, which training refuses.
         _inputPattern = new double[pattern.length][_nInputLayerNeurons];
         _outputPattern = new double[pattern.length][_nOutputLayerNeurons];
         for(int i=0;i<pattern.length;i++){
@@ -162,7 +162,7 @@ public class jaNetFacade implements IANNFacade {
         // Starting at MAX_VALUE ensures the loop runs at least once unless it is already
         // interrupted or the cycle limit is 0 or less.
         double nError =Double.MAX_VALUE;
-        if( (_inputPattern == null) || (_outputPattern == null)){
+        if( (_inputPattern == null) || (_outputPattern == null) || (_inputPattern.length == 0)){
             System.out.println("Error can't train net without any input/output patterns!");
             return;
         }
@@ -267,7 +267,7 @@ public class jaNetFacade implements IANNFacade {
      * @exception RemoteException
      */
     public void performTraining() throws RemoteException{
-        if( (_inputPattern == null) || (_outputPattern == null)){
+        if( (_inputPattern == null) || (_outputPattern == null) || (_inputPattern.length == 0)){
             System.out.println("Error can't train net without any input/output patterns!");
             return;
         }
