@@ -263,7 +263,7 @@ public class outputLayer extends BPNLayer {
 			for (int i = 0; i < len; i++) {
 				out.writeDouble(bias[i]);
 			}
-			out.writeUTF(fnClassName);
+			out.writeUTF(fnClassName != null ? fnClassName : aFn.getClass().getName());
 		} 
 		catch (IOException e) {
 			throw new BPNException("outputLayer: Error in writeToFile," + "(" + e + ").");

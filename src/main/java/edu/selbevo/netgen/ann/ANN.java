@@ -807,14 +807,17 @@ public class ANN implements Serializable {
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
-        // changes is transient, so after deserialization it is null. Until then, the setters fire
-        // no events.
+        // changes is transient, so after deserialization it is null and made again here. Until
+        // then, the setters fire no events.
+        if(changes == null)
+            changes = new PropertyChangeSupport(this);
         changes.addPropertyChangeListener(listener);
     }
 
 
     public void removePropertyChangeListener(PropertyChangeListener listener) {
-        changes.removePropertyChangeListener(listener);
+        if(changes != null)
+            changes.removePropertyChangeListener(listener);
     }
 
     public String toString() {

@@ -128,14 +128,13 @@ public class FeedForwardNet extends NeuralNet
             // Markers
             if (this.markersModus)
             {
-                // The array starts all false and is only ever written with false, so no neuron is
-                // marked broken.
+                // Each neuron but the bias is marked broken with a chance of one half.
                 boolean[] mark = new boolean[conMatrix.size() + 1];
                 for (int i = 1; i < mark.length; i++)
                 {
                     if (Math.random() < 0.5)
                     {
-                        mark[i] = false;
+                        mark[i] = true;
                     }
                 }
                 this.conMatrix.setMarkers(mark);

@@ -58,10 +58,9 @@ public class AnnSNNSParser implements AnnParser {
             boolean firstPat = false;
             StringBuffer inpBuffer = new StringBuffer();
             // read the pattern file
-            try {
-                // The reader is never closed, and every failure below is rethrown as an
-                // AnnParserException that carries only a message.
-                BufferedReader in = new BufferedReader (new FileReader (file));
+            // The reader is closed on every path, and every failure below is rethrown as an
+            // AnnParserException that carries only a message.
+            try (BufferedReader in = new BufferedReader (new FileReader (file))) {
                 while ((tag = in.readLine()) != null) {
                     if (tag.length() == 0) {
                         // empty line
@@ -118,24 +117,28 @@ public class AnnSNNSParser implements AnnParser {
             Pattern[] outPat = new Pattern[numPat];
             int cnt = 0;
             // read all patterns from the buffer
-            for (int i = 0; i < numPat*2; i = i + 2) {
-                // input pattern
-                Pattern p1 = new Pattern (inUnits);
-                for (int j = 0; j < inUnits; j++) {
-                    // Tokens are consumed strictly in order: inUnits inputs, then outUnits
-                    // outputs, per pattern. Too few tokens throw NoSuchElementException, which
-                    // escapes here because this loop lies outside the try block.
-                    p1.setValue (j, Double.parseDouble (st2.nextToken()));
+            try {
+                for (int i = 0; i < numPat*2; i = i + 2) {
+                    // input pattern
+                    Pattern p1 = new Pattern (inUnits);
+                    for (int j = 0; j < inUnits; j++) {
+                        // Tokens are consumed strictly in order: inUnits inputs, then outUnits
+                        // outputs, per pattern. Too few tokens throw NoSuchElementException.
+                        p1.setValue (j, Double.parseDouble (st2.nextToken()));
+                    }
+                    // output pattern
+                    Pattern p2 = new Pattern (outUnits);
+                    for (int j = 0; j < outUnits; j++) {
+                        p2.setValue (j, Double.parseDouble (st2.nextToken()));
+                    }
+                    // add both pattern to the output pattern array
+                    inPat[cnt] = p1;
+                    outPat[cnt] = p2;
+                    cnt++;
                 }
-                // output pattern
-                Pattern p2 = new Pattern (outUnits);
-                for (int j = 0; j < outUnits; j++) {
-                    p2.setValue (j, Double.parseDouble (st2.nextToken()));
-                }
-                // add both pattern to the output pattern array
-                inPat[cnt] = p1;
-                outPat[cnt] = p2;
-                cnt++;
+            }
+            catch (java.lang.NumberFormatException | java.util.NoSuchElementException e) {
+                throw new AnnParserException ("Cannot read number in file pattern " + file + "!");
             }
             // everything was imported successfully
             res = new PatternSet (inPat, outPat);
@@ -293,8 +296,7 @@ public class AnnSNNSParser implements AnnParser {
             // Units and activation functions fill from index 1, the same offset SNNS uses.
             int unitNo = 1;
             int actFunctionNo = 1;
-            try {
-                BufferedReader in1 = new BufferedReader (new FileReader (file));
+            try (BufferedReader in1 = new BufferedReader (new FileReader (file))) {
                 String tag  = new String();
                 boolean defaultReached = false;
                 boolean definitionReached = false;

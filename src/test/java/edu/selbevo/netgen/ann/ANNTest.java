@@ -1,7 +1,17 @@
 package edu.selbevo.netgen.ann;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.beans.PropertyChangeListener;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -126,8 +136,34 @@ public class ANNTest {
 	}
 
 	@Test
-	public void initNetReportsTheNetItBuilt() {
+	public void initNetReportsTheNetItBuiltAndMarksNeuronsInMarkerMode() {
 		ActFunction[] sigmoid = { new ActFunctionSigmoid() };
 		assertTrue(new FeedForwardNet(2, 3, 1).initNet(sigmoid, sigmoid, sigmoid, ConnectionMatrix.CREATE_FULL));
+
+		FeedForwardNet marked = new FeedForwardNet(2, 40, 1);
+		marked.setMarkersModus(true);
+		marked.initNet(sigmoid, sigmoid, sigmoid, ConnectionMatrix.CREATE_FULL);
+		boolean[] markers = marked.getConMatrix().getMarkers();
+		assertFalse(markers[0]);
+		// each of the 43 neurons is marked with a chance of one half
+		assertTrue(Arrays.toString(markers).contains("true"));
+	}
+
+	@Test
+	public void aDeserializedNetTakesPropertyChangeListeners() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(net("BP", XOR));
+		}
+		ANN read = (ANN) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		List<String> changed = new ArrayList<>();
+		PropertyChangeListener listener = e -> changed.add(e.getPropertyName());
+
+		read.addPropertyChangeListener(listener);
+		read.setDescription("read back");
+		read.removePropertyChangeListener(listener);
+		read.setDescription("unheard");
+
+		assertEquals(Arrays.asList("description"), changed);
 	}
 }

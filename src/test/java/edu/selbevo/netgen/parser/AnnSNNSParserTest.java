@@ -78,4 +78,20 @@ public class AnnSNNSParserTest {
 			assertTrue(e.getMessage(), e.getMessage().startsWith("Pattern file"));
 		}
 	}
+
+	@Test
+	public void patternDataTooShortOrNotANumberIsAParserError() throws Exception {
+		File file = File.createTempFile("bad", ".pat");
+		file.deleteOnExit();
+		String header = "No. of patterns : 2\nNo. of input units : 2\nNo. of output units : 1\n\n0 1\n1\n";
+		for (String data : new String[] { "1 0.5\n", "1 x\n0\n" }) {
+			Files.writeString(file.toPath(), header + data);
+			try {
+				new AnnSNNSParser().importPatterns(file);
+				fail(data);
+			} catch (AnnParserException e) {
+				assertTrue(e.getMessage(), e.getMessage().startsWith("Cannot read number"));
+			}
+		}
+	}
 }
