@@ -60,6 +60,17 @@ public class SessionTest {
 		for (String f : files) {
 			assertTrue(f, new File(f).exists());
 		}
+
+		// a result file that cannot be written still leaves the way files to come
+		for (String f : files) {
+			new File(f).delete();
+		}
+		new File("xor.res").mkdir();
+		new ConsoleManager().run();
+		new File("xor.res").delete();
+		for (int i = 1; i < files.length; i++) {
+			assertTrue(files[i], new File(files[i]).exists());
+		}
 	}
 
 	@Test

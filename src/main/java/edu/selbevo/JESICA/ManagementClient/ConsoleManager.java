@@ -137,8 +137,13 @@ public class ConsoleManager implements IManagementClientCallbacks {
 
 			System.out.println("Writing result file...");
 
-			// Results are written only after SetResult has set the flag.
-			master.writePatternFile("xor.res");
+			// Results are written only after SetResult has set the flag; a failed result file
+			// still leaves the way files and the release to come.
+			try {
+				master.writePatternFile("xor.res");
+			} catch (RemoteException e) {
+				System.out.println("Error writing result file: " + e.toString());
+			}
 
 			System.out.println("Writing agent waypoints...");
 
