@@ -16,10 +16,9 @@ public class CreatePatternFile {
 		for(int i=0;i<ip.length;i++) {
 			ip[i] = new Pattern(2);
 			op[i] = new Pattern(1);
-			// The modulus and divisor are a literal 20, not _patternSize, so changing the size
-			// alone would mis-map coordinates; with 20, i=47 gives x=7, y=2.
-			int x = i % 20;
-			int y = i / 20;
+			// With a size of 20, i=47 gives x=7, y=2.
+			int x = i % _patternSize;
+			int y = i / _patternSize;
 			
 			ip[i].setValue(0,x);
 			ip[i].setValue(1,y);

@@ -54,7 +54,7 @@ public class ANN implements Serializable {
     public ANN() {
         setDescription("unknown");
         // feed-forward net
-        setNetType(101);
+        setNetType(NeuralNet.FEEDFORWARD);
 
         // Each class object is resolved once and cached in a static field, so later instances
         // reuse it.
@@ -591,11 +591,12 @@ public class ANN implements Serializable {
         if(conMatrix != null) {
             ConnectionMatrix oldValue = this.nn.getConMatrix();
 
-            // For a trainer that needs type 101, checkForward runs before the matrix is installed.
+            // For a trainer that needs a feed-forward net, checkForward runs before the matrix is
+            // installed.
             // If it throws, the net keeps its old matrix.
             if(trainingFunction != null)
                 switch(trainingFunction.getValidNetType()) {
-                    case 101:
+                    case NeuralNet.FEEDFORWARD:
                         conMatrix.checkForward();
                         break;
 
@@ -653,7 +654,7 @@ public class ANN implements Serializable {
         int oldNetType = this.netType;
 
         switch(newNetType) {
-            case 101:
+            case NeuralNet.FEEDFORWARD:
                 netType = newNetType;
                 nn = new FeedForwardNet();
 
@@ -662,7 +663,7 @@ public class ANN implements Serializable {
                 break;
 
 
-            case 102:
+            case NeuralNet.RECURRENT:
                 netType = newNetType;
                 // no net instance exists for this type, so it still ends in an exception
                 if(changes != null)
@@ -685,7 +686,7 @@ public class ANN implements Serializable {
         // present.
         if(this.nn != null && this.trainingFunction != null && this.fitnessFunction != null) {
             switch(this.trainingFunction.getValidNetType()) {
-                case 101:
+                case NeuralNet.FEEDFORWARD:
                     // Both strategies are re-bound on every run, so changes to the net or pattern
                     // sets made since the last run take effect.
                     this.fitnessFunction.init(validationPatternSet, (FeedForwardNet) this.nn);
@@ -693,14 +694,15 @@ public class ANN implements Serializable {
                     break;
             }
 
-            // Event 100 is sent before the clock starts and 101 after it. The measured time
-            // therefore includes the train call and the listener handling of 101 and 102.
-            notifyTrainingEventTargets(100);
+            // TRAINING_INITIALIZED is sent before the clock starts and TRAINING_STARTED after it.
+            // The measured time therefore includes the train call and the listener handling of
+            // TRAINING_STARTED and TRAINING_STOPED.
+            notifyTrainingEventTargets(TrainingEvent.TRAINING_INITIALIZED);
             long ts = System.currentTimeMillis();
-            notifyTrainingEventTargets(101);
+            notifyTrainingEventTargets(TrainingEvent.TRAINING_STARTED);
             // The trainer receives this ANN, and its return value is stored as the cycle count.
             trainedCycles = trainingFunction.train(this);
-            notifyTrainingEventTargets(102);
+            notifyTrainingEventTargets(TrainingEvent.TRAINING_STOPED);
             trainingTime = System.currentTimeMillis() - ts;
             trained = true;
         }
@@ -712,10 +714,10 @@ public class ANN implements Serializable {
         double[][] resultMatrix = null;
 
         if(nn != null && calculationPatternSet != null) {
-            // Only type 101 is computed. For any other type, or when no calculation set is
-            // present, the result is null.
+            // Only a feed-forward net is computed. For any other type, or when no calculation set
+            // is present, the result is null.
             switch(netType) {
-                case 101:
+                case NeuralNet.FEEDFORWARD:
                     FP fp = new FP((FeedForwardNet) nn, calculationPatternSet);
                     fp.forwardStep();
                     resultMatrix = fp.getResultMatrix();

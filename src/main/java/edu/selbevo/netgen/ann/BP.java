@@ -34,7 +34,7 @@ private double[] deltavek;
 
   }
   public int getValidNetType(){
-    return 101;
+    return NeuralNet.FEEDFORWARD;
   }
   public boolean init(NeuralNet nn, PatternSet trainingSet){
     boolean valid=false;

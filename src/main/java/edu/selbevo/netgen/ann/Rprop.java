@@ -36,8 +36,8 @@ public class Rprop extends Training {
      * @return the feed forward net type
      */
     public int getValidNetType() {
-        // Must match the type code of FeedForwardNet, since train() casts nn to that class.
-        return 101;
+        // Must be the type of FeedForwardNet, since train() casts nn to that class.
+        return NeuralNet.FEEDFORWARD;
     }
 
     public boolean init(NeuralNet nn, PatternSet trainingSet) {

@@ -6,6 +6,7 @@ import edu.selbevo.netgen.ann.ActFunctionLinear;
 import edu.selbevo.netgen.ann.ActFunctionSigmoid;
 import edu.selbevo.netgen.ann.ActFunctionTanH;
 import edu.selbevo.netgen.ann.ConnectionMatrix;
+import edu.selbevo.netgen.ann.NeuralNet;
 import edu.selbevo.netgen.ann.Pattern;
 import edu.selbevo.netgen.ann.PatternSet;
 import edu.selbevo.netgen.ann.WeightMatrix;
@@ -505,14 +506,13 @@ public class AnnSNNSParser implements AnnParser {
                 in1.close ();
                 // set net components
                 ann = (ANN)Beans.instantiate (null, "edu.selbevo.netgen.ann.ANN");
-                // 101 and 204 are passed unexplained to ANN and ConnectionMatrix.
-                ann.setNetType (101);
+                ann.setNetType (NeuralNet.FEEDFORWARD);
                 ann.setIn (in);
                 ann.setHidden (hidden);
                 ann.setOut (out);
 
                 // set connection matrix
-                ConnectionMatrix conMatrix = new ConnectionMatrix (in, hidden, out, 204);
+                ConnectionMatrix conMatrix = new ConnectionMatrix (in, hidden, out, ConnectionMatrix.CREATE_BIAS_ONLY);
                 // Includes row and column 0, but connect is never set there, so biases enter only
                 // through the weight copy.
                 for (int i = 0; i < connect.length; i++) {
