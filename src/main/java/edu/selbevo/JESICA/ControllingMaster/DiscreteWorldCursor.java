@@ -103,6 +103,6 @@ public class DiscreteWorldCursor implements IWorldCursor
 	}
 	
 	public IWorld getWorld() {
-		return (IWorld)_world;
+		return _world;
 	}		
 }

@@ -68,7 +68,7 @@ public class DiscreteWorldPoint implements IWorldPoint {
 	}
 	
 	public IWorld getWorld() {
-		return (IWorld)_world;
+		return _world;
 	}	
 	
 	private void lookupData() 

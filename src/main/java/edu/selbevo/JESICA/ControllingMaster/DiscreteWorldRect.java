@@ -108,6 +108,6 @@ public class DiscreteWorldRect
 	}
 	public IWorld getWorld() 
 	{
-		return (IWorld)_world;
+		return _world;
 	}	
 }

@@ -376,7 +376,7 @@ public class ANN implements Serializable {
         boolean error = true;
 
         if(actFunctionNames != null) {
-            Object[] actF = null;
+            ActFunction[] actF = null;
             ActFunction[] oldValue = this.nn.getActFunctions();
 
             try {
@@ -391,7 +391,7 @@ public class ANN implements Serializable {
                     else
                         actF[ii] = (ActFunction) ((Class) activationFunctions.get(DEFAULT_ACT_FUNCTION)).newInstance();
 
-                nn.setActFunctions((ActFunction[]) actF);
+                nn.setActFunctions(actF);
 
                 if(changes != null)
                     changes.firePropertyChange("actFunctions", oldValue, actF);
@@ -690,7 +690,7 @@ public class ANN implements Serializable {
                     // Both strategies are re-bound on every run, so changes to the net or pattern
                     // sets made since the last run take effect.
                     this.fitnessFunction.init(validationPatternSet, (FeedForwardNet) this.nn);
-                    this.trainingFunction.init((FeedForwardNet) this.nn, this.trainingPatternSet);
+                    this.trainingFunction.init(this.nn, this.trainingPatternSet);
                     break;
             }
 

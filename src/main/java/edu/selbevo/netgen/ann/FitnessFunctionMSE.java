@@ -50,7 +50,7 @@ public class FitnessFunctionMSE extends FitnessFunction
         }
         // The summed squared error is mapped into [0, 1). For example, an error of 1 gives 0.5 and
         // an error of 3 gives 0.75.
-        return (1.0 - 1.0 / ((double)1.0 + err));
+        return (1.0 - 1.0 / (1.0 + err));
     }
 
 }

@@ -47,7 +47,7 @@ public class FitnessFunctionSSE extends FitnessFunction
         // An empty set returns 1, although a loop that runs no patterns would leave err at 0.
         if (this.validationSet.getSize() == 0) // empty validation set
         {
-            return (double) 1;
+            return 1.0;
         }
         // SSE
         return err;
