@@ -447,7 +447,6 @@ public class Master extends UnicastRemoteObject implements IControllingMaster,
 				cursor.goSouth();
 			}
 			Result[] points = new Result[results.size()];
-			results.iterator();
 			for (int i = 0; i < points.length; i++) {
 				points[i] = (Result) results.get(i);
 			}

@@ -190,7 +190,6 @@ private double[] deltavek;
 
 
     this. trainedCycles=0;
-    double moinmax=0;
     // A non-positive cycle limit means no limit; a non-positive stop error disables the error
     // criterion, otherwise training stops once fitness falls below it.
     while ((an.getMaxTrainingCycles()<=0 ||  (an.getMaxTrainingCycles()!=this.trainedCycles)) && (!(an.getStopError()>0)||!(an.getStopError()>bestFit))){

@@ -137,7 +137,7 @@ public class FP implements Serializable
      */
     protected void initForwardCycle(int pattern)
     {
-        // Step 1: reset every neuron
+        // reset every neuron
         for (int i = 0; i < matrixWidth; i++)
         {
             // Every output is reset to the not-computed flag so that forward() recomputes it for

@@ -65,7 +65,6 @@ public class FeedForwardNet extends NeuralNet
     public boolean initNet(ActFunction[] hiddenAF, ActFunction[] inputAF,
         ActFunction[] outAF, int connectionStyle)
     {
-        int MAX = 0;
         this.nettype = connectionStyle;
         conMatrix = new ConnectionMatrix(in, hidden, out, connectionStyle);
         weightMatrix = new WeightMatrix(in, hidden, out);

@@ -308,7 +308,6 @@ public class Rprop extends Training {
 
         FP fp = new FP((FeedForwardNet) this.nn, trainingSet);
         int trainingCycles = 0;
-        double fit = 0.0;
         double oldfit = 1.0;
         // The loop runs until maxTrainingCycles is reached (unbounded when it is 0 or below), or
         // until a positive stopError exceeds the last fitness. oldfit starts at 1.0, so a

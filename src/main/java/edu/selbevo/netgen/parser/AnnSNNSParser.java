@@ -14,14 +14,12 @@ import edu.selbevo.netgen.ann.WeightMatrix;
 import java.beans.Beans;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -159,9 +157,6 @@ public class AnnSNNSParser implements AnnParser {
                 // US locale keeps day and month names in the SNNS header independent of the
                 // default locale.
                 DateFormat df = new SimpleDateFormat ("EEE MMM d H:mm:ss yyyy", Locale.US);
-                DecimalFormatSymbols dfs = new DecimalFormatSymbols();
-                dfs.setDecimalSeparator ('.');
-                DecimalFormat dfmt = new DecimalFormat ("0.00000", dfs);
 
                 pattern.append ("\ngenerated at ").append (df.format (new Date()));
                 // The count written is the used patterns, excluding markers, matching the rows
@@ -180,9 +175,8 @@ public class AnnSNNSParser implements AnnParser {
                         // write input pattern
                         pattern.append ("\n");
                         for (int j = 0; j < patSet.getInPatterns()[0].getSize(); j++) {
-                            // Values are written with Double's own toString, not the five-decimal
-                            // format built above, each followed by a space that separates them on
-                            // reading.
+                            // Values are written with Double's own toString, each followed by a
+                            // space that separates them on reading.
                             pattern.append (patSet.getInPatterns()[i].getValue(j)).append (" ");
                         }
                         // write output pattern
@@ -282,11 +276,9 @@ public class AnnSNNSParser implements AnnParser {
             int in = 0;
             int hidden = 0;
             int out = 0;
-            int numConnections = 0;
             int connections = 0;
             ActFunction transFct = new ActFunctionSigmoid ();
-            String outFct = new String ();
-            outFct = "";
+            String outFct = "";
             // Placeholders of size 1; they are replaced once the "no. of units" line is read. If
             // that line is missing, any unit numbered above 0 throws an index error.
             boolean connect[][] = new boolean[1][1];
