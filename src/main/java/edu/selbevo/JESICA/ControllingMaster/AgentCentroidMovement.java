@@ -48,12 +48,12 @@ public class AgentCentroidMovement extends Agent
 		if (_nUpdateCounter < _CENTROID_MOVEMENT_THRESHOLD)
 			super.MoveStep();
 		
-		IWorldPoint[] bag = createPointField(_Way);
+		IWorldPoint[] way = createPointField(_Way);
 		IWorldPoint pt = _cursor.getPoint();
 		WorldVector sv = null;
 		
-		for(int i=0; i<bag.length; i++){
-			WorldVector v = new WorldVector(pt,bag[i]);
+		for(int i=0; i<way.length; i++){
+			WorldVector v = new WorldVector(pt,way[i]);
 			if (sv == null) {
 				sv = v;
 				} else {

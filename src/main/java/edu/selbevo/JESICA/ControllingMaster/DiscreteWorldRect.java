@@ -31,10 +31,10 @@ public class DiscreteWorldRect
 	/**
 	 * Rebinds to the second point's world, which must not be null as a point.
 	 */
-	public void setRect(IWorldPoint NWpt, IWorldPoint SWpt) 
+	public void setRect(IWorldPoint NWpt, IWorldPoint SEpt) 
 	{
 		_nw = NWpt;
-		_se = SWpt;
+		_se = SEpt;
 		bindWorld(_se.getWorld());
 	}
 	

@@ -35,7 +35,7 @@ public class Master extends UnicastRemoteObject implements IControllingMaster,
 		_slaves = new ArrayList();
 	}
 
-	public static void main(String[] list) {
+	public static void main(String[] args) {
 		try {
 			System.out.println("Welcome to JESICA Controlling Master!");
 			Master master = new Master();

@@ -44,7 +44,7 @@ public class ConsoleManager implements IManagementClientCallbacks {
 
 			System.out.println("Looking for Controlling Master...");
 
-			String strMaster = "rmi://127.0.0.1/JESICA" + '_' + "ControllingMaster";
+			String strMaster = "rmi://127.0.0.1/JESICA_ControllingMaster";
 
 			IControllingMaster master = (IControllingMaster) Naming.lookup(strMaster);
 

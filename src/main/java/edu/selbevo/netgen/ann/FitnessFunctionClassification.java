@@ -20,7 +20,7 @@ public class FitnessFunctionClassification extends FitnessFunction
     
     public double getFitness()
     {
-        double err = 0;
+        double correct = 0;
         for (int pattern = 0; pattern < this.validationSet.getSize(); pattern++)
         {
             int outputRealIndex = 0;
@@ -48,8 +48,8 @@ public class FitnessFunctionClassification extends FitnessFunction
             // counts correctly classified patterns
             if (outputRealIndex == outputNetIndex)
             {
-                // err counts correct answers. For example, 8 right out of 10 gives 1 - 0.8 = 0.2.
-                err++;
+                // For example, 8 right out of 10 gives 1 - 0.8 = 0.2.
+                correct++;
             }
         }
         // An empty set has no answers to count, so it scores 1.0, the worst value, to avoid
@@ -58,6 +58,6 @@ public class FitnessFunctionClassification extends FitnessFunction
         {
             return 1.0;
         }
-        return (1.0 - err / this.validationSet.getSize());
+        return (1.0 - correct / this.validationSet.getSize());
     }
 }

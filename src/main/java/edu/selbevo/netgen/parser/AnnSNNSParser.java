@@ -276,9 +276,9 @@ public class AnnSNNSParser implements AnnParser {
             int in = 0;
             int hidden = 0;
             int out = 0;
-            int connections = 0;
+            int units = 0;
             ActFunction transFct = new ActFunctionSigmoid ();
-            String outFct = "";
+            String defaultActFct = "";
             // Placeholders of size 1; they are replaced once the "no. of units" line is read. If
             // that line is missing, any unit numbered above 0 throws an index error.
             boolean connect[][] = new boolean[1][1];
@@ -305,12 +305,12 @@ public class AnnSNNSParser implements AnnParser {
                 while ((tag = in1.readLine()) != null) {
                     if (tag.startsWith ("no. of units")) {
                         // number of units in the network
-                        connections = new Integer (tag.substring (tag.indexOf(":")+2, tag.length())).intValue();
+                        units = new Integer (tag.substring (tag.indexOf(":")+2, tag.length())).intValue();
                         // create a new connection matrix
                         // 1. index-offset !!!
-                        connect = new boolean[connections+1][connections+1];
-                        weights = new double[connections+1][connections+1];
-                        actFct = new ActFunction[connections+1];
+                        connect = new boolean[units+1][units+1];
+                        weights = new double[units+1][units+1];
+                        actFct = new ActFunction[units+1];
                     }
 
                     // The checks below are separate ifs, not else-ifs, so a header line also
@@ -331,12 +331,12 @@ public class AnnSNNSParser implements AnnParser {
                                 // and the one after the sixth is the output function, as in the
                                 // unit default table row.
                                 if (form == 5) {
-                                    outFct = st1.nextToken();
+                                    defaultActFct = st1.nextToken();
 
                                     // Later units without their own function share this single
                                     // instance.
-                                    transFct = actConvert (outFct);
-                                    correctActFunction (outFct);
+                                    transFct = actConvert (defaultActFct);
+                                    correctActFunction (defaultActFct);
                                 }
                                 if (form == 6) {
                                     String fct = st1.nextToken();
