@@ -56,26 +56,22 @@ public class ANN implements Serializable {
         // feed-forward net
         setNetType(NeuralNet.FEEDFORWARD);
 
-        // Each class object is resolved once and cached in a static field, so later instances
-        // reuse it.
         fitnessFunctions = new Hashtable();
-        fitnessFunctions.put("FitnessFunctionClassification", fitnessFunctionClassificationClass == null ? (fitnessFunctionClassificationClass = classForName("edu.selbevo.netgen.ann.FitnessFunctionClassification")) :
-            fitnessFunctionClassificationClass);
-        fitnessFunctions.put("FitnessFunctionSSE", fitnessFunctionSSEClass == null ? (fitnessFunctionSSEClass = classForName("edu.selbevo.netgen.ann.FitnessFunctionSSE")) : fitnessFunctionSSEClass);
-        fitnessFunctions.put("FitnessFunctionMSE", fitnessFunctionMSEClass == null ? (fitnessFunctionMSEClass = classForName("edu.selbevo.netgen.ann.FitnessFunctionMSE")) : fitnessFunctionMSEClass);
+        fitnessFunctions.put("FitnessFunctionClassification", FitnessFunctionClassification.class);
+        fitnessFunctions.put("FitnessFunctionSSE", FitnessFunctionSSE.class);
+        fitnessFunctions.put("FitnessFunctionMSE", FitnessFunctionMSE.class);
 
         activationFunctions = new Hashtable();
-        activationFunctions.put("ActFunctionLinear", actFunctionLinearClass == null ? (actFunctionLinearClass = classForName("edu.selbevo.netgen.ann.ActFunctionLinear")) : actFunctionLinearClass);
-        activationFunctions.put("ActFunctionSigmoid", actFunctionSigmoidClass == null ? (actFunctionSigmoidClass = classForName("edu.selbevo.netgen.ann.ActFunctionSigmoid")) : actFunctionSigmoidClass);
-        activationFunctions.put("ActFunctionTanH", actFunctionTanHClass == null ? (actFunctionTanHClass = classForName("edu.selbevo.netgen.ann.ActFunctionTanH")) : actFunctionTanHClass);
+        activationFunctions.put("ActFunctionLinear", ActFunctionLinear.class);
+        activationFunctions.put("ActFunctionSigmoid", ActFunctionSigmoid.class);
+        activationFunctions.put("ActFunctionTanH", ActFunctionTanH.class);
 
         regFunctions = new Hashtable();
-        regFunctions.put("RegularizationConnection", regularizationConnectionClass == null ? (regularizationConnectionClass = classForName("edu.selbevo.netgen.ann.RegularizationConnection")) :
-            regularizationConnectionClass);
+        regFunctions.put("RegularizationConnection", RegularizationConnection.class);
 
         trainingFunctions = new Hashtable();
-        trainingFunctions.put("BP", bpClass == null ? (bpClass = classForName("edu.selbevo.netgen.ann.BP")) : bpClass);
-        trainingFunctions.put("Rprop", rpropClass == null ? (rpropClass = classForName("edu.selbevo.netgen.ann.Rprop")) : rpropClass);
+        trainingFunctions.put("BP", BP.class);
+        trainingFunctions.put("Rprop", Rprop.class);
 
         // Throws IllegalArgumentException if the default name were missing from the registry, so
         // construction fails rather than leaving no trainer.
@@ -846,34 +842,4 @@ public class ANN implements Serializable {
 
         return name;
     }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the constructor need not declare
-     * it.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-    /***************************************************************************
-     * Static Class Attributes                                                 *
-     **************************************************************************/
-
-    static Class fitnessFunctionClassificationClass;
-    /**
-     * Lazily filled caches shared by all instances and set on first construction.
-     */
-    static Class fitnessFunctionSSEClass;
-    static Class fitnessFunctionMSEClass;
-    static Class actFunctionLinearClass;
-    static Class actFunctionSigmoidClass;
-    static Class actFunctionTanHClass;
-    static Class regularizationConnectionClass;
-
-    static Class bpClass;
-    static Class rpropClass;
 }
