@@ -122,27 +122,6 @@ public final class Master_Stub
     }
   }
 
-/**
- * Turns the checked ClassNotFoundException into an Error, so the static initializer can call this
- * inline without its own catch. The effect is that an interface missing from the classpath stops
- * the stub from loading at all.
- */
-static Class
-loadClass(final String  s)
-{
-  try
-  {
-    return Class.forName(s);
-  
-  }
-  catch (ClassNotFoundException e)
-  {
-    // Only the message is carried over, not the original exception as a cause.
-    throw new NoClassDefFoundError(e.getMessage());
-  }
-}
-
-
   /* (non-Javadoc)
    * @see edu.selbevo.JESICA.Interfaces.IAgentFactory#createAgent(edu.selbevo.JESICA.Interfaces.IWorldPoint)
    */
@@ -488,16 +467,6 @@ loadClass(final String  s)
   private static Method  methodWriteAgentWays ;
   private static Method  methodWriteNetFile ;
   private static Method  methodWritePatternFile ;
-/**
- * These are filled lazily during static initialization. They hold null until the first lookup of
- * each class.
- */
-static Class cachedIControllingMasterCallbacks;
-static Class cachedIControllingMaster;
-static Class cachedString;
-static Class cachedIAgentFactory;
-static Class cachedIWorldPoint;
-static Class cachedIManagementClientCallbacks;
 
   /**
    * Resolves every remote method once, when the class loads, so each call can hand its Method to
@@ -509,34 +478,31 @@ static Class cachedIManagementClientCallbacks;
   {
     try
     {
-      // Each cachedX field is loaded once and then reused by the later lines, so the same
-      // interface class is looked up only once. Primitive parameters are matched with Integer.TYPE
-      // and Double.TYPE because the interfaces declare int and double, not the wrapper classes.
-      methodAgentTrainingFinished = (cachedIControllingMasterCallbacks != null? cachedIControllingMasterCallbacks : (cachedIControllingMasterCallbacks = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMasterCallbacks"))).getMethod("AgentTrainingFinished", new Class [] {Integer.TYPE });
-      methodRelease = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("Release", new Class [] {});
-      methodAddSlave = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("addSlave", new Class [] {(cachedString != null? cachedString : (cachedString = loadClass("java.lang.String")))});
-      methodCreateAgent = (cachedIAgentFactory != null? cachedIAgentFactory : (cachedIAgentFactory = loadClass("edu.selbevo.JESICA.Interfaces.IAgentFactory"))).getMethod("createAgent", new Class [] {(cachedIWorldPoint != null? cachedIWorldPoint : (cachedIWorldPoint = loadClass("edu.selbevo.JESICA.Interfaces.IWorldPoint")))});
-      methodReadPatternFile = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("readPatternFile", new Class [] {(cachedString != null? cachedString : (cachedString = loadClass("java.lang.String")))});
-      methodSetAgentClass = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("setAgentClass", new Class [] {(cachedString != null? cachedString : (cachedString = loadClass("java.lang.String")))});
-      methodSetInitialAgents = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("setInitialAgents", new Class [] {Integer.TYPE });
-      methodSetLearningRate = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("setLearningRate", new Class [] {Double.TYPE });
-      methodSetMaxAgentWayLength = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("setMaxAgentWayLength", new Class [] {Integer.TYPE });
-      methodSetMaxTrainingCycles = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("setMaxTrainingCycles", new Class [] {Integer.TYPE });
-      methodSetMinimumError = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("setMinimumError", new Class [] {Double.TYPE });
-      methodSetStepsize = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("setStepsize", new Class [] {Integer.TYPE });
-      methodStartTraining = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("startTraining", new Class [] {(cachedIManagementClientCallbacks != null? cachedIManagementClientCallbacks : (cachedIManagementClientCallbacks = loadClass("edu.selbevo.JESICA.Interfaces.IManagementClientCallbacks")))});
-      // Both parameter slots are String. The second lookup reuses the cachedString value set by
-      // the first.
-      methodWriteAgentWays = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("writeAgentWays", new Class [] {(cachedString != null? cachedString : (cachedString = loadClass("java.lang.String"))), (cachedString != null? cachedString : (cachedString = loadClass("java.lang.String")))});
+      // Primitive parameters are matched with Integer.TYPE and Double.TYPE because the interfaces
+      // declare int and double, not the wrapper classes.
+      methodAgentTrainingFinished = IControllingMasterCallbacks.class.getMethod("AgentTrainingFinished", new Class [] {Integer.TYPE });
+      methodRelease = IControllingMaster.class.getMethod("Release", new Class [] {});
+      methodAddSlave = IControllingMaster.class.getMethod("addSlave", new Class [] {String.class});
+      methodCreateAgent = IAgentFactory.class.getMethod("createAgent", new Class [] {IWorldPoint.class});
+      methodReadPatternFile = IControllingMaster.class.getMethod("readPatternFile", new Class [] {String.class});
+      methodSetAgentClass = IControllingMaster.class.getMethod("setAgentClass", new Class [] {String.class});
+      methodSetInitialAgents = IControllingMaster.class.getMethod("setInitialAgents", new Class [] {Integer.TYPE });
+      methodSetLearningRate = IControllingMaster.class.getMethod("setLearningRate", new Class [] {Double.TYPE });
+      methodSetMaxAgentWayLength = IControllingMaster.class.getMethod("setMaxAgentWayLength", new Class [] {Integer.TYPE });
+      methodSetMaxTrainingCycles = IControllingMaster.class.getMethod("setMaxTrainingCycles", new Class [] {Integer.TYPE });
+      methodSetMinimumError = IControllingMaster.class.getMethod("setMinimumError", new Class [] {Double.TYPE });
+      methodSetStepsize = IControllingMaster.class.getMethod("setStepsize", new Class [] {Integer.TYPE });
+      methodStartTraining = IControllingMaster.class.getMethod("startTraining", new Class [] {IManagementClientCallbacks.class});
+      // Both parameter slots are String.
+      methodWriteAgentWays = IControllingMaster.class.getMethod("writeAgentWays", new Class [] {String.class, String.class});
       // The parameter order int, String must match both the interface and the argument array built
       // in writeNetFile.
-      methodWriteNetFile = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("writeNetFile", new Class [] {Integer.TYPE, (cachedString != null? cachedString : (cachedString = loadClass("java.lang.String")))});
-      methodWritePatternFile = (cachedIControllingMaster != null? cachedIControllingMaster : (cachedIControllingMaster = loadClass("edu.selbevo.JESICA.Interfaces.IControllingMaster"))).getMethod("writePatternFile", new Class [] {(cachedString != null? cachedString : (cachedString = loadClass("java.lang.String")))});
+      methodWriteNetFile = IControllingMaster.class.getMethod("writeNetFile", new Class [] {Integer.TYPE, String.class});
+      methodWritePatternFile = IControllingMaster.class.getMethod("writePatternFile", new Class [] {String.class});
     }
     catch (NoSuchMethodException e)
     {
-      // Only the missing-method case is converted here. A missing interface class is already
-      // turned into NoClassDefFoundError by loadClass, so it escapes this block unchanged.
+      // Only the missing-method case is converted here.
       throw new NoSuchMethodError("stub class initialization failed");
     }
   }

@@ -24,29 +24,18 @@ public final class ConsoleManager_Stub
     private static Method agentTrainingFinishedMethod;
     private static Method setResultMethod;
 
-
-    static Class iManagementClientCallbacksClass;
-    static Class iWorldPointArrayClass;
-
     static {
 	// Resolves the Method objects once; a missing interface method fails class initialization with
 	// NoSuchMethodError.
 	try {
-	    agentTrainingFinishedMethod = (iManagementClientCallbacksClass != null ?
-		    iManagementClientCallbacksClass :
-		    (iManagementClientCallbacksClass = loadClass("edu.selbevo.JESICA.Interfaces.IManagementClientCallbacks"))).getMethod("AgentTrainingFinished",
+	    agentTrainingFinishedMethod = IManagementClientCallbacks.class.getMethod("AgentTrainingFinished",
 																		     new Class[] {
 		int.class
 	    });
 
-	    // The array class name is the JVM binary form of IWorldPoint[].
-	    setResultMethod = (iManagementClientCallbacksClass != null ?
-		    iManagementClientCallbacksClass :
-		    (iManagementClientCallbacksClass = loadClass("edu.selbevo.JESICA.Interfaces.IManagementClientCallbacks"))).getMethod("SetResult",
+	    setResultMethod = IManagementClientCallbacks.class.getMethod("SetResult",
 																		       new Class[] {
-		(iWorldPointArrayClass != null ?
-			iWorldPointArrayClass :
-			(iWorldPointArrayClass = loadClass("[Ledu.selbevo.JESICA.Interfaces.IWorldPoint;")))
+		IWorldPoint[].class
 	    });
 	} catch (NoSuchMethodException e) {
 	    throw new NoSuchMethodError("stub class initialization failed");
@@ -93,16 +82,6 @@ public final class ConsoleManager_Stub
 	    throw e;
 	} catch (Exception e) {
 	    throw new UnexpectedException("undeclared checked exception", e);
-	}
-    }
-
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    // Turns a missing class into an Error, since the static initializer cannot throw checked
-	    // exceptions.
-	    throw new NoClassDefFoundError(e.getMessage());
 	}
     }
 }

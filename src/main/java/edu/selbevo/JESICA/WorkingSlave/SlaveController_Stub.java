@@ -30,35 +30,27 @@ public final class SlaveController_Stub
     private static java.lang.reflect.Method setWorldMethod;
     
     private static java.lang.reflect.Method trainAgentMethod;
-    /**
-     * Class objects are cached lazily: each is loaded through lookupClass only the first time it
-     * is found null, then reused for the remaining lookups.
-     */
-    static java.lang.Class workingSlaveControllerClass;
-    static java.lang.Class agentClass;
-    static java.lang.Class controllingMasterCallbacksClass;
-    static java.lang.Class worldClass;
 
     static {
         // If any method named here is missing from the interface, class loading fails with
         // NoSuchMethodError, so the stub cannot be used at all and does not fail one call at a
         // time.
         try {
-            addAgentMethod = (workingSlaveControllerClass == null ? (workingSlaveControllerClass = lookupClass("edu.selbevo.JESICA.Interfaces.IWorkingSlaveController")) : workingSlaveControllerClass).
-                    getMethod("addAgent", new java.lang.Class[] { (agentClass == null ? (agentClass = lookupClass("edu.selbevo.JESICA.Interfaces.IAgent")) : agentClass) });
-            getAgentMethod = (workingSlaveControllerClass == null ? (workingSlaveControllerClass = lookupClass("edu.selbevo.JESICA.Interfaces.IWorkingSlaveController")) : workingSlaveControllerClass).
+            addAgentMethod = edu.selbevo.JESICA.Interfaces.IWorkingSlaveController.class.
+                    getMethod("addAgent", new java.lang.Class[] { edu.selbevo.JESICA.Interfaces.IAgent.class });
+            getAgentMethod = edu.selbevo.JESICA.Interfaces.IWorkingSlaveController.class.
                     getMethod("getAgent", new java.lang.Class[] { Integer.TYPE });
-            getAgentStateMethod = (workingSlaveControllerClass == null ? (workingSlaveControllerClass = lookupClass("edu.selbevo.JESICA.Interfaces.IWorkingSlaveController")) : workingSlaveControllerClass).
+            getAgentStateMethod = edu.selbevo.JESICA.Interfaces.IWorkingSlaveController.class.
                     getMethod("getAgentState", new java.lang.Class[] { Integer.TYPE });
-            getFacadeMethod = (workingSlaveControllerClass == null ? (workingSlaveControllerClass = lookupClass("edu.selbevo.JESICA.Interfaces.IWorkingSlaveController")) : workingSlaveControllerClass).
+            getFacadeMethod = edu.selbevo.JESICA.Interfaces.IWorkingSlaveController.class.
                     getMethod("getFacade", new java.lang.Class[] { Integer.TYPE });
-            removeAgentMethod = (workingSlaveControllerClass == null ? (workingSlaveControllerClass = lookupClass("edu.selbevo.JESICA.Interfaces.IWorkingSlaveController")) : workingSlaveControllerClass).
+            removeAgentMethod = edu.selbevo.JESICA.Interfaces.IWorkingSlaveController.class.
                     getMethod("removeAgent", new java.lang.Class[] { Integer.TYPE });
-            setCallbackMethod = (workingSlaveControllerClass == null ? (workingSlaveControllerClass = lookupClass("edu.selbevo.JESICA.Interfaces.IWorkingSlaveController")) : workingSlaveControllerClass).
-                    getMethod("setCallback", new java.lang.Class[] { (controllingMasterCallbacksClass == null ? (controllingMasterCallbacksClass = lookupClass("edu.selbevo.JESICA.Interfaces.IControllingMasterCallbacks")) : controllingMasterCallbacksClass) });
-            setWorldMethod = (workingSlaveControllerClass == null ? (workingSlaveControllerClass = lookupClass("edu.selbevo.JESICA.Interfaces.IWorkingSlaveController")) : workingSlaveControllerClass).
-                    getMethod("setWorld", new java.lang.Class[] { (worldClass == null ? (worldClass = lookupClass("edu.selbevo.JESICA.Interfaces.IWorld")) : worldClass) });
-            trainAgentMethod = (workingSlaveControllerClass == null ? (workingSlaveControllerClass = lookupClass("edu.selbevo.JESICA.Interfaces.IWorkingSlaveController")) : workingSlaveControllerClass).
+            setCallbackMethod = edu.selbevo.JESICA.Interfaces.IWorkingSlaveController.class.
+                    getMethod("setCallback", new java.lang.Class[] { edu.selbevo.JESICA.Interfaces.IControllingMasterCallbacks.class });
+            setWorldMethod = edu.selbevo.JESICA.Interfaces.IWorkingSlaveController.class.
+                    getMethod("setWorld", new java.lang.Class[] { edu.selbevo.JESICA.Interfaces.IWorld.class });
+            trainAgentMethod = edu.selbevo.JESICA.Interfaces.IWorkingSlaveController.class.
                     getMethod("trainAgent", new java.lang.Class[] { Integer.TYPE });
         } catch (java.lang.NoSuchMethodException e) {
             throw new java.lang.NoSuchMethodError(
@@ -93,18 +85,6 @@ public final class SlaveController_Stub
         }
     }
 
-    
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError so that it can escape the static
-     * initializer, which has no checked exceptions declared.
-     */
-    static java.lang.Class lookupClass(java.lang.String name) {
-        try {
-            return java.lang.Class.forName(name);
-        } catch (java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
     
     public edu.selbevo.JESICA.Interfaces.IAgent getAgent(int $param_int_1)
             throws java.rmi.RemoteException {

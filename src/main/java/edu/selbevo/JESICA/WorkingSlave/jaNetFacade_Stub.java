@@ -33,65 +33,41 @@ public final  class jaNetFacade_Stub extends RemoteStub implements IANNFacade {
     private static Method $method_setMomentum_9;
     private static Method $method_setPatternSet_10;
     private static Method $method_writeNetFile_11;
-    /**
-     * Class objects are cached lazily so each interface type is loaded only once across the static
-     * initializer.
-     */
-    static Class annFacadeClass;
-    static Class worldPointClass; 
-    static Class worldPointArrayClass;
-    static Class agentTrainingInterruptClass;
     
     static {
 	try {
-	    $method_getClassfication_0 = (annFacadeClass!=null?annFacadeClass:
-		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+	    $method_getClassfication_0 = IANNFacade.class
 		.getMethod("getClassfication", new Class[] {
-		worldPointClass!=null?worldPointClass:
-		    (worldPointClass=loadClass("edu.selbevo.JESICA.Interfaces.IWorldPoint")) });
-	    $method_getError_1 = (annFacadeClass!=null?annFacadeClass:
-		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		IWorldPoint.class });
+	    $method_getError_1 = IANNFacade.class
 		.getMethod("getError", new Class[] {});
-	    $method_getMSE_2 = (annFacadeClass!=null?annFacadeClass:
-		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+	    $method_getMSE_2 = IANNFacade.class
 		.getMethod("getMSE", new Class[] {
-		worldPointArrayClass!=null?worldPointArrayClass:
-		    (worldPointArrayClass=loadClass("[Ledu.selbevo.JESICA.Interfaces.IWorldPoint;")) });
-	    $method_newNet_3 = (annFacadeClass!=null?annFacadeClass:
-		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		IWorldPoint[].class });
+	    $method_newNet_3 = IANNFacade.class
 		.getMethod("newNet", new Class[] {});
-	    $method_performTraining_4 = (annFacadeClass!=null?annFacadeClass:
-		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+	    $method_performTraining_4 = IANNFacade.class
 		.getMethod("performTraining", new Class[] {});
-	    $method_performTraining_5 = (annFacadeClass!=null?annFacadeClass:
-		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+	    $method_performTraining_5 = IANNFacade.class
 		.getMethod(
 		"performTraining", new Class[]
-		{ agentTrainingInterruptClass!=null?agentTrainingInterruptClass:
-		    (agentTrainingInterruptClass=loadClass("edu.selbevo.JESICA.Interfaces.IAgent$IAgentTrainingInterrupt")) });
-	    $method_setLearningRate_6 = (annFacadeClass!=null?annFacadeClass:
-		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		{ IAgent.IAgentTrainingInterrupt.class });
+	    $method_setLearningRate_6 = IANNFacade.class
 		.getMethod("setLearningRate", new Class[] {
 		Double.TYPE });
-	    $method_setMaxTrainingCycles_7 = (annFacadeClass!=null?annFacadeClass:
-		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+	    $method_setMaxTrainingCycles_7 = IANNFacade.class
 		.getMethod("setMaxTrainingCycles", new Class[] {
 			Integer.TYPE });
-	    $method_setMinimumError_8 =  (annFacadeClass!=null?annFacadeClass:
-		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+	    $method_setMinimumError_8 =  IANNFacade.class
 		.getMethod("setMinimumError", new Class[] {
 		Double.TYPE });
-	    $method_setMomentum_9 = (annFacadeClass!=null?annFacadeClass:
-		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+	    $method_setMomentum_9 = IANNFacade.class
 		.getMethod("setMomentum", new Class[] {
 		Double.TYPE });
-	    $method_setPatternSet_10 = (annFacadeClass!=null?annFacadeClass:
-		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+	    $method_setPatternSet_10 = IANNFacade.class
 		.getMethod("setPatternSet", new Class[] {
-		worldPointArrayClass!=null?worldPointArrayClass:
-		    (worldPointArrayClass=loadClass("[Ledu.selbevo.JESICA.Interfaces.IWorldPoint;")) });
-	    $method_writeNetFile_11 = (annFacadeClass!=null?annFacadeClass:
-		(annFacadeClass=loadClass("edu.selbevo.JESICA.Interfaces.IANNFacade")))
+		IWorldPoint[].class });
+	    $method_writeNetFile_11 = IANNFacade.class
 		.getMethod("writeNetFile", new Class[] {
 		String.class });
 	    }
@@ -106,17 +82,6 @@ public final  class jaNetFacade_Stub extends RemoteStub implements IANNFacade {
     // constructors
     public jaNetFacade_Stub(RemoteRef ref) {
 	super(ref);
-    }
-    
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	}
-	catch (ClassNotFoundException e) {
-	    // Converted to an Error so it can be thrown from the static initializer, which cannot
-	    // throw checked exceptions.
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
     
     // methods
