@@ -5,6 +5,7 @@ import edu.selbevo.JESICA.Interfaces.IAgent;
 import edu.selbevo.JESICA.Interfaces.IAgentState;
 import edu.selbevo.JESICA.Interfaces.IWorld;
 import edu.selbevo.JESICA.Interfaces.IWorldCursor;
+import edu.selbevo.JESICA.Interfaces.IWorldCursor.DIRECTION_NUMBERS;
 import edu.selbevo.JESICA.Interfaces.IWorldPoint;
 import edu.selbevo.JESICA.Interfaces.IWorldRect;
 import edu.selbevo.JESICA.Tools.Randomizer;
@@ -276,35 +277,35 @@ public class Agent
 	protected void MoveDirection(int direction)
 	{
 		switch (direction) {
-			case 0 :
+			case DIRECTION_NUMBERS.EAST :
 				for (int i=0;i<_nStepSize;i++)
 					_cursor.goEast();
 				break;
-			case 1 :
+			case DIRECTION_NUMBERS.NE :
 				for (int i=0;i<_nStepSize;i++)
 					_cursor.goNE();
 				break;
-			case 2 :
+			case DIRECTION_NUMBERS.NORTH :
 				for (int i=0;i<_nStepSize;i++)
 					_cursor.goNorth();
 				break;
-			case 3 :
+			case DIRECTION_NUMBERS.NW :
 				for (int i=0;i<_nStepSize;i++)
 					_cursor.goNW();
 				break;
-			case 4 :
+			case DIRECTION_NUMBERS.WEST :
 				for (int i=0;i<_nStepSize;i++)
 					_cursor.goWest();
 				break;
-			case 5 :
+			case DIRECTION_NUMBERS.SW :
 				for (int i=0;i<_nStepSize;i++)
 					_cursor.goSW();
 				break;
-			case 6 :
+			case DIRECTION_NUMBERS.SOUTH :
 				for (int i=0;i<_nStepSize;i++)
 					_cursor.goSouth();
 				break;
-			case 7 :
+			case DIRECTION_NUMBERS.SE :
 				for (int i=0;i<_nStepSize;i++)
 					_cursor.goSE();
 				break;

@@ -1,6 +1,7 @@
 package edu.selbevo.JESICA.ControllingMaster;
 
 import edu.selbevo.JESICA.Interfaces.IWorldCursor;
+import edu.selbevo.JESICA.Interfaces.IWorldCursor.DIRECTION_NUMBERS;
 import edu.selbevo.JESICA.Interfaces.IWorldPoint;
 import edu.selbevo.JESICA.Tools.PointTools;
 import edu.selbevo.JESICA.Tools.Randomizer;
@@ -68,27 +69,27 @@ public class AgentCentroidMovement extends Agent
 		}
 		
 		//get Vector and Calc direction
-		int direction = 2;
+		int direction = DIRECTION_NUMBERS.NORTH;
 		double angle = sv.getAngle();
 		// Eight 45-degree sectors of atan2(dy, dx), counter-clockwise from East (North is +y);
 		// NaN keeps North.
 		double s = Math.PI / 8;
 		if(angle >= -s && angle < s){
-			direction = 0; //Ost
+			direction = DIRECTION_NUMBERS.EAST; //Ost
 		}else if(angle >= s && angle < 3*s){
-			direction = 1; //NordOst
+			direction = DIRECTION_NUMBERS.NE; //NordOst
 		}else if(angle >= 3*s && angle < 5*s){
-			direction = 2; //Nord
+			direction = DIRECTION_NUMBERS.NORTH; //Nord
 		}else if(angle >= 5*s && angle < 7*s){
-			direction = 3; //NordWest
+			direction = DIRECTION_NUMBERS.NW; //NordWest
 		}else if(angle >= 7*s || angle < -7*s){
-			direction = 4; //West
+			direction = DIRECTION_NUMBERS.WEST; //West
 		}else if(angle >= -7*s && angle < -5*s){
-			direction = 5; //SudWest
+			direction = DIRECTION_NUMBERS.SW; //SudWest
 		}else if(angle >= -5*s && angle < -3*s){
-			direction = 6; //Sud
+			direction = DIRECTION_NUMBERS.SOUTH; //Sud
 		}else if(angle >= -3*s && angle < -s){
-			direction = 7; //SudOst
+			direction = DIRECTION_NUMBERS.SE; //SudOst
 		}
 		
 		// Spreads the chosen direction randomly around the target over 8 directions.
