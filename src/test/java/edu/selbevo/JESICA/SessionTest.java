@@ -12,6 +12,7 @@ import edu.selbevo.JESICA.ControllingMaster.DiscreteWorld;
 import edu.selbevo.JESICA.ControllingMaster.Master;
 import edu.selbevo.JESICA.Interfaces.IANNFacade;
 import edu.selbevo.JESICA.Interfaces.IControllingMaster;
+import edu.selbevo.JESICA.Interfaces.IControllingMasterCallbacks;
 import edu.selbevo.JESICA.Interfaces.IManagementClientCallbacks;
 import edu.selbevo.JESICA.Interfaces.IWorkingSlaveController;
 import edu.selbevo.JESICA.Interfaces.IWorldPoint;
@@ -115,13 +116,17 @@ public class SessionTest {
 		world.setData(data);
 		IWorkingSlaveController slave = (IWorkingSlaveController) Naming.lookup("rmi://127.0.0.1/JESICA_WorkingSlave");
 		slave.setWorld(world);
+		// the slave calls back when the agent's thread is done, as it does for the master
+		CountDownLatch finished = new CountDownLatch(1);
+		IControllingMasterCallbacks callbacks = nAgentID -> finished.countDown();
+		UnicastRemoteObject.exportObject(callbacks, 0);
+		slave.setCallback(callbacks);
 		Agent agent = new Agent(99, world.getCursor());
 		agent.setMaxWaylength(1);
 		slave.addAgent(agent);
 		slave.trainAgent(99);
-		while (slave.getAgentState(99).getWayError().length < Agent.BAGSIZE + 1) {
-			Thread.sleep(100);
-		}
+		finished.await();
+		assertEquals(Agent.BAGSIZE + 1, slave.getAgentState(99).getWayError().length);
 		assertEquals(99, slave.getAgent(99).getID());
 
 		IANNFacade facade = slave.getFacade(99);
